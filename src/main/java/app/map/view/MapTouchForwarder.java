@@ -1,0 +1,80 @@
+/*
+ * Turns MapTouchEventHandler gestures into calls on NaviMapView's MapTouchListener, reading the
+ * listener fresh each time and skipping it when null. Only onDoubleTap returns the listener's
+ * answer; the other gestures always return false whatever the listener does. A single tap also
+ * runs a hit test on the view's MapEngine, and its results go to the view's route and marker touch
+ * listeners.
+ */
+package app.map.view;
+
+import android.view.MotionEvent;
+
+import com.skt.tmap.vsm.map.MapEngine;
+import com.skt.tmap.vsm.map.MapTouchEventHandler;
+
+import ha.m_2;
+
+/**
+ * MapTouchEventHandler.OnGestureListener 제스처 처리 책임 분리
+ * - 모든 제스처 콜백을 MapTouchListener로 forward
+ * - singleTap은 hitObject 호출 + listener 위임 둘 다 수행하므로 명시적으로 별도 처리
+ */
+public final class MapTouchForwarder implements MapTouchEventHandler.OnGestureListener {
+
+    public final NaviMapView mapView;
+
+    public MapTouchForwarder(NaviMapView mapView) {
+        this.mapView = mapView;
+    }
+
+    @Override
+    public boolean onDoubleTap(MotionEvent motionEvent) {
+        m_2.g(motionEvent, "event");
+
+        NaviMapView.MapTouchListener listener = mapView.getMapTouchListener();
+        // With no listener this returns false, and the && keeps a null listener from being called.
+        return (listener != null) && listener.onDoubleTap(motionEvent);
+    }
+
+    @Override
+    public boolean onDown(MotionEvent motionEvent) {
+        m_2.g(motionEvent, "event");
+
+        NaviMapView.MapTouchListener listener = mapView.getMapTouchListener();
+        if (listener != null) listener.onDown(motionEvent);
+        return false;
+    }
+
+    @Override
+    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1,
+                           float v, float v1) {
+        m_2.g(motionEvent, "event1");
+        m_2.g(motionEvent1, "event2");
+
+        NaviMapView.MapTouchListener listener = mapView.getMapTouchListener();
+        if (listener != null) listener.onFling(motionEvent, motionEvent1, v, v1);
+        return false;
+    }
+
+    @Override
+    public boolean onLongPress(MotionEvent motionEvent) {
+        m_2.g(motionEvent, "event");
+
+        NaviMapView.MapTouchListener listener = mapView.getMapTouchListener();
+        if (listener != null) listener.onLongPress(motionEvent);
+        return false;
+    }
+
+    @Override
+    public boolean onSingleTap(MotionEvent motionEvent) {
+        m_2.g(motionEvent, "event");
+
+        NaviMapView.MapTouchListener listener = mapView.getMapTouchListener();
+        if (listener != null) listener.onSingleTap(motionEvent);
+
+        // The hit test runs after the tap listener and runs whether or not a listener is set.
+        NaviMapView.mapEngineOf(mapView).hitObject(motionEvent.getX(), motionEvent.getY(),
+                MapEngine.HitTestType.TestAndCallout, mapView.routeTouchListener, mapView.markerTouchListener);
+        return false;
+    }
+}

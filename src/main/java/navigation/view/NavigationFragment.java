@@ -1,0 +1,453 @@
+/*
+ * Hosts a navigation map in a fragment. When its view is created it inflates the layout binding,
+ * builds a NaviMapView inside the binding's container and centres it on the SDK's current
+ * position. It then works out an orientation value for the layout: the device configuration's
+ * value, unless the view is smaller than the screen, in which case the view's measured dp size
+ * decides, and those sizes are cached for later configuration changes. Lifecycle callbacks resume
+ * and stop location tracking, attach and detach the location provider, and release map resources.
+ * A broadcast receiver handles the GPS dialog action; it is registered on creation and
+ * unregistered when the view is destroyed.
+ */
+package navigation.view;
+
+import app.map.view.NaviMapView;
+import app.res.LayoutResources;
+import app.route.RoutePreferences;
+import app.ui.home.BaseLayoutBinding;
+import app.util.PermissionChecker;
+import app.util.ThemeProvider;
+import app.util.WayPointSource;
+
+import com.skt.tmap.vsm.map.VSMNavigationView;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.IntentSender;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.location.Location;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.r_2;
+import androidx.fragment.app.w_2;
+
+import com.skt.tmap.engine.navigation.SDKManager;
+import com.skt.tmap.engine.navigation.route.RoutePlanType;
+import com.skt.tmap.engine.navigation.route.data.MapPoint;
+import com.skt.tmap.engine.navigation.route.data.WayPoint;
+import com.skt.tmap.engine.navigation.util.TmapNavigationLog;
+import com.cyrifen.tmap.tmapsdk.ui.util.TmapUISDK;
+
+import java.util.ArrayList;
+
+public final class NavigationFragment extends r_2 {
+    public static final Companion Companion = new Companion(null);
+    public static final int VIEW_LEVEL_LIMIT = 8;
+    /**
+     * Null before the view is created, after a failed inflation and after the view is destroyed,
+     * so every use checks for null.
+     */
+    public BaseLayoutBinding binding;
+    /**
+     * Created by initMapView and null until then, so callers check it before use.
+     */
+    public NaviMapView mapView;
+    /**
+     * Width and height of the fragment's view in dp. applyLayoutOrientation sets them and
+     * onConfigurationChanged reuses them; both stay null until the first measurement runs.
+     */
+    public Integer widthDp;
+    public Integer heightDp;
+    public RoutePreferences routePreferences = new RoutePreferences();
+    /**
+     * Route endpoints; resetMapState sets all three back to null.
+     */
+    public WayPoint startPoint = null;
+    public ArrayList<WayPoint> waypoints = null;
+    public WayPoint destination = null;
+    public final String gpsDialogAction = "show_gps_enable_dialog";
+    public final int startPointType = 2;
+
+
+    public final RoutePlanType[] routePlanTypes = {RoutePlanType.Traffic_MinTime, RoutePlanType.Traffic_Free, RoutePlanType.Shortest_ChargedAndFree, RoutePlanType.Traffic_Highway, RoutePlanType.Traffic_GeneralRoad, RoutePlanType.Traffic_AvoidSchoolZone};
+    public RoutePlanType selectedRoutePlanType = routePlanTypes[0];
+    /**
+     * Acts only on intents whose action equals gpsDialogAction. It calls c on the "resolvable"
+     * extra with the activity and 10200, does nothing when j() gives no activity, and swallows a
+     * SendIntentException from that call.
+     */
+    public final BroadcastReceiver gpsReceiver = new BroadcastReceiver() {
+        @Override // android.content.BroadcastReceiver
+        public void onReceive(Context context, Intent intent) {
+            if (intent != null && ha.m_2.b(intent.getAction(), NavigationFragment.this.gpsDialogAction)) {
+                try {
+                    w_2 activity = NavigationFragment.this.j();
+                    if (activity != null) {
+                        r5.j_2 resolvableStatus = (r5.j_2) intent.getSerializableExtra("resolvable");
+                        ha.m_2.d(resolvableStatus);
+                        resolvableStatus.c(activity, 10200);
+                    }
+                } catch (IntentSender.SendIntentException e) {
+                    // The resolution could not be started; nothing else to do.
+                }
+            }
+        }
+    };
+
+    /**
+     * Runs as a post from o0. It converts the view's pixel size to dp by dividing by densityDpi /
+     * 160, e.g. 1080 px at 480 dpi gives 1080 / 3 = 360 dp, and stores both sizes; without a
+     * context a size becomes 0.
+     */
+    public static final void applyLayoutOrientation(NavigationFragment fragment, BaseLayoutBinding binding) {
+        ha.m_2.g(fragment, "this$0");
+        ha.m_2.g(binding, "$binding");
+        int height = binding.q().getHeight();
+        Context it = fragment.p();
+        int intValue = it != null ? (int) (height / (it.getResources().getDisplayMetrics().densityDpi / 160.0F)) : 0;
+        fragment.heightDp = Integer.valueOf(intValue);
+        int width = binding.q().getWidth();
+        Context it2 = fragment.p();
+        int intValue2 = it2 != null ? (int) (width / (it2.getResources().getDisplayMetrics().densityDpi / 160.0F)) : 0;
+        fragment.widthDp = Integer.valueOf(intValue2);
+        Context it3 = fragment.j();
+        int i2 = 1;
+        // Falls back to 1 (portrait) when the activity, its resources or its configuration is
+        // missing; the block below may replace it.
+        int orientation = it3 != null ? it3.getResources() != null ? it3.getResources().getConfiguration() != null ? it3.getResources().getConfiguration().orientation : 1 : 1 : 1;
+        Context it4 = fragment.j();
+        if (it4 != null) {
+            Resources resources = it4.getResources();
+            if (resources != null) {
+                Configuration it5 = resources.getConfiguration();
+                if (it5 != null) {
+                    int i3 = it5.orientation;
+                    Integer num = fragment.widthDp;
+                    if (num != null) {
+                        int intValue3 = num.intValue();
+                        Integer num2 = fragment.heightDp;
+                        if (num2 != null) {
+                            int intValue4 = num2.intValue();
+                            int i4 = it5.screenWidthDp;
+                            // When the view does not fill the screen, its own proportions decide the orientation.
+                            if ((i4 > intValue3 || it5.screenHeightDp > intValue4) && (it5.screenHeightDp > intValue3 || i4 > intValue4)) {
+                                // Example: a 411×891 dp screen and a 411×600 dp view pass the
+                                // test, and since width 411 is not greater than height 600 the
+                                // result is 1. A 891×411 view matches the rotated screen, fails
+                                // the test and keeps the configured orientation.
+                                if (intValue3 > intValue4) {
+                                    i2 = 2;
+                                }
+                                i3 = i2;
+                            }
+                            // Reached whenever both dp sizes exist; it equals the configuration's
+                            // orientation unless the branch above replaced it.
+                            orientation = i3;
+                        }
+                    }
+                }
+            }
+        }
+        // The chosen value, 1 or 2, goes through the same setProgress-then-k() pair used in o0 and
+        // onConfigurationChanged.
+        binding.setProgress(orientation);
+        binding.k();
+    }
+
+    private final BaseLayoutBinding getBinding() {
+        return this.binding;
+    }
+
+    /**
+     * Returns the map to its default state: default view level, tracking resumed, move and view
+     * modes and icon type reset, and route hidden. Touches go to EmptyTouchListener, whose
+     * callbacks do nothing. The route points are cleared even when there is no map view.
+     */
+    public final void resetMapState() {
+        NaviMapView it = this.mapView;
+        if (it != null) {
+            it.setViewLevel(it.getDefaultViewLevel(), false);
+            it.resumeLocationTracking();
+            it.setNaviMoveMode(0, false);
+            it.setNaviViewMode(1, false);
+            it.setPositionIconType(1);
+            it.adjustScreenCenter();
+            it.setShowRoute(false, 0);
+            it.setMapTouchListener(new EmptyTouchListener());
+        }
+        this.startPoint = null;
+        this.waypoints = null;
+        this.destination = null;
+    }
+
+    /**
+     * Looks up the waypoint of type 2 from WayPointSource. The Boolean tells whether one exists,
+     * and the name is null when it does not.
+     */
+    public final u9.m_2<Boolean, String> getStartPointName() {
+        WayPoint point = WayPointSource.getWayPoint(2);
+        if (point != null) {
+            return new u9.m_2<>(Boolean.TRUE, point.getName());
+        }
+        return new u9.m_2<>(Boolean.FALSE, null);
+    }
+
+
+    /**
+     * Resumes location tracking and reattaches the map view's own location provider, undoing what
+     * I0 detaches. It returns early, leaving tracking stopped, only when the binding is loaded and
+     * PermissionChecker reports the permission missing; a null or unloaded binding does not block
+     * it.
+     */
+    @Override
+    public void F0() {
+        TmapNavigationLog.d("NavigationFragment", "onResume");
+        super.F0();
+        BaseLayoutBinding baseLayoutBinding = this.binding;
+        if ((baseLayoutBinding != null && baseLayoutBinding.isLoaded) && !PermissionChecker.isGranted(j())) {
+            return;
+        }
+        NaviMapView mapView = this.mapView;
+        if (mapView != null) {
+            mapView.resumeLocationTracking();
+        }
+        NaviMapView mapView2 = this.mapView;
+        if (mapView2 != null) {
+            mapView2.getLocationManager().setLocationProvider(mapView2.locationProvider);
+        }
+    }
+
+    public final void clearRoute() {
+        resetMapState();
+    }
+
+
+    /**
+     * Proceeds only when TmapUISDK reports initialization, the binding exists and isLoaded is
+     * false; otherwise it does nothing.
+     */
+    public final void initMapView() {
+        if (TmapUISDK.a.isInitialized() && this.binding != null) {
+            BaseLayoutBinding baseLayoutBinding = this.binding;
+            boolean lastLoadedBuild = false;
+            if (baseLayoutBinding != null && !baseLayoutBinding.isLoaded) {
+                lastLoadedBuild = true;
+            }
+            if (lastLoadedBuild) {
+                w_2 activity = this.j();
+                if (activity != null) {
+                    // The map view is created on the activity, themed from the application
+                    // context, and given a MapLoadListener that recentres the screen once loading
+                    // completes.
+                    NaviMapView newMapView = new NaviMapView(activity);
+                    this.mapView = newMapView;
+                    Context applicationContext = activity.getApplicationContext();
+                    ha.m_2.f(applicationContext, "activity.applicationContext");
+                    newMapView.setObjectTheme(ThemeProvider.getObjectTheme(applicationContext));
+                    NaviMapView loadedMapView = this.mapView;
+                    if (loadedMapView != null) {
+                        loadedMapView.setMapLoadedListener(new MapLoadListener(loadedMapView));
+                    }
+                    if (this.binding == null) {
+                        Log.e("NavigationFragment", "initMapView - binding is not ready");
+                    } else {
+                        NaviMapView mapView = this.mapView;
+                        BaseLayoutBinding baseLayoutBinding2 = this.binding;
+                        if (baseLayoutBinding2 != null) {
+                            ViewGroup container = baseLayoutBinding2.container;
+                            if (container != null) {
+                                container.addView(mapView);
+                            }
+                        }
+                        // Centres the new map on SDKManager's current position before calling the
+                        // map view's onResume.
+                        Location centerPoint = SDKManager.Companion.getInstance().getCurrentPosition();
+                        MapPoint mapPoint = new MapPoint(centerPoint.getLongitude(), centerPoint.getLatitude());
+                        VSMNavigationView centerMapView = this.mapView;
+                        if (centerMapView != null) {
+                            centerMapView.setMapCenter(mapPoint.getLongitude(), mapPoint.getLatitude(), false);
+                        }
+                        VSMNavigationView resumedMapView = this.mapView;
+                        if (resumedMapView != null) {
+                            resumedMapView.onResume();
+                        }
+                        BaseLayoutBinding baseLayoutBinding3 = this.binding;
+                        if (baseLayoutBinding3 != null) {
+                            baseLayoutBinding3.k();
+                        }
+                    }
+                }
+                // Runs even when there was no activity and no map was built, so the loading flag
+                // becomes true in either case.
+                BaseLayoutBinding baseLayoutBinding4 = this.binding;
+                if (baseLayoutBinding4 != null) {
+                    baseLayoutBinding4.setLoading(true);
+                }
+                BaseLayoutBinding baseLayoutBinding5 = this.binding;
+                if (baseLayoutBinding5 != null) {
+                    baseLayoutBinding5.k();
+                }
+            }
+        }
+    }
+
+    /**
+     * Stops location tracking and detaches the location provider before calling super; F0 restores
+     * both.
+     */
+    @Override // androidx.fragment.app.r_2
+    public void I0() {
+        TmapNavigationLog.d("NavigationFragment", "onStop");
+        NaviMapView mapView = this.mapView;
+        if (mapView != null) {
+            mapView.stopLocationTracking();
+        }
+        VSMNavigationView mapView2 = this.mapView;
+        if (mapView2 != null) {
+            mapView2.getLocationManager().setLocationProvider(null);
+        }
+        super.I0();
+    }
+
+
+    /**
+     * Registers gpsReceiver for gpsDialogAction through the application context and prints any
+     * exception rather than throwing it. Nothing is registered when j() returns null, and r0
+     * unregisters the receiver.
+     */
+    @Override
+    public void k0(Bundle savedInstanceState) {
+        TmapNavigationLog.d("NavigationFragment", "onCreate");
+        super.k0(savedInstanceState);
+        Context privateContext = j();
+        if (privateContext != null) {
+            try {
+                IntentFilter filter = new IntentFilter();
+                filter.addAction(this.gpsDialogAction);
+                i3.a_2.b(privateContext.getApplicationContext()).c(this.gpsReceiver, filter);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+
+    /**
+     * Inflates the layout and returns its root view, or null when inflation yields no binding.
+     * Loading is set false and the configuration's orientation is applied before initMapView runs.
+     * The size-based orientation is posted, so it is computed after this method returns, when the
+     * view can have a measured size.
+     */
+    @Override
+    public View o0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ha.m_2.g(inflater, "inflater");
+        TmapNavigationLog.d("NavigationFragment", "onCreateView");
+        this.binding = (BaseLayoutBinding) androidx.databinding.f_2.d(inflater, LayoutResources.fragment_navigation, container, false);
+        BaseLayoutBinding baseLayoutBinding = this.binding;
+        if (baseLayoutBinding == null) {
+            Log.e("NavigationFragment", "onCreateView - binding error");
+            return null;
+        }
+        baseLayoutBinding.setLoading(false);
+        Context it = this.j();
+        int orientation = it != null ? it.getResources() != null ? it.getResources().getConfiguration() != null ? it.getResources().getConfiguration().orientation : 1 : 1 : 1;
+        baseLayoutBinding.setProgress(orientation);
+        baseLayoutBinding.k();
+        initMapView();
+        baseLayoutBinding.q().post(() -> applyLayoutOrientation(NavigationFragment.this, baseLayoutBinding));
+        return baseLayoutBinding.q();
+    }
+
+    /**
+     * Applies the same view-versus-screen rule as applyLayoutOrientation, but uses the cached dp
+     * sizes instead of measuring again. With no cached sizes, the new configuration's orientation
+     * is used. The rule works on a copy, so newConfig itself is left unchanged.
+     */
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        ha.m_2.g(newConfig, "newConfig");
+        super.onConfigurationChanged(newConfig);
+        Configuration configuration = new Configuration(newConfig);
+        int i2 = newConfig.orientation;
+        Integer num = this.widthDp;
+        if (num != null) {
+            int intValue = num.intValue();
+            Integer num2 = this.heightDp;
+            if (num2 != null) {
+                int intValue2 = num2.intValue();
+                int i3 = newConfig.screenWidthDp;
+                if ((i3 > intValue || newConfig.screenHeightDp > intValue2) && (newConfig.screenHeightDp > intValue || i3 > intValue2)) {
+                    if (intValue > intValue2) {
+                        i2 = 2;
+                    } else {
+                        i2 = 1;
+                    }
+                }
+            }
+        }
+        configuration.orientation = i2;
+        BaseLayoutBinding baseLayoutBinding = this.binding;
+        if (baseLayoutBinding != null) {
+            baseLayoutBinding.setProgress(configuration.orientation);
+        }
+        BaseLayoutBinding baseLayoutBinding2 = this.binding;
+        if (baseLayoutBinding2 != null) {
+            baseLayoutBinding2.k();
+        }
+    }
+
+
+    /**
+     * Releases the map view's resources after calling super; r0 calls the same cleanup.
+     */
+    @Override
+    public void p0() {
+        TmapNavigationLog.d("NavigationFragment", "onDestroy");
+        super.p0();
+        NaviMapView mapView = this.mapView;
+        if (mapView != null) {
+            mapView.cleanUpResources();
+        }
+    }
+
+
+    /**
+     * Releases map resources and drops the binding before calling super, then unregisters
+     * gpsReceiver through the activity. An exception from unregistering is printed, not thrown.
+     */
+    @Override
+    public void r0() {
+        TmapNavigationLog.d("NavigationFragment", "onDestroyView");
+        NaviMapView mapView = this.mapView;
+        if (mapView != null) {
+            mapView.cleanUpResources();
+        }
+        this.binding = null;
+        super.r0();
+        w_2 activity = this.j();
+        if (activity != null) {
+            try {
+                i3.a_2.b(activity).e(this.gpsReceiver);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Holds no state; the constructor taking ha.g_2 ignores its argument.
+     */
+    public static final class Companion {
+        public Companion() {}
+
+        public Companion(ha.g_2 marker) {
+            this();
+        }
+    }
+}

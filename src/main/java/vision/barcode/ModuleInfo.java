@@ -1,0 +1,33 @@
+/*
+ * Parcelable record of a version number and a names array, written as safe-parcel fields 1 and 2
+ * and read back by ModuleInfoCreator.
+ */
+package vision.barcode;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import safeparcel.AbstractSafeParcelable;
+import safeparcel.ParcelWriter;
+
+public final class ModuleInfo extends AbstractSafeParcelable {
+
+private final int version;
+private final String[] names;
+public static final Parcelable.Creator<ModuleInfo> CREATOR = new ModuleInfoCreator();
+public ModuleInfo(int version, String[] names) {
+super();
+this.version = version;
+this.names = names;
+}
+
+@Override
+public final void writeToParcel(Parcel parcel, int flags) {
+// The value from beginObjectHeader is handed to finishObjectHeader to close this object's fields.
+int v = ParcelWriter.beginObjectHeader(parcel);
+ParcelWriter.writeInt(parcel, 1, this.version);
+// These field ids must match the ones ModuleInfoCreator reads: 1 is version and 2 is names.
+ParcelWriter.writeStringArray(parcel, 2, this.names, false);
+ParcelWriter.finishObjectHeader(parcel, v);
+}
+}

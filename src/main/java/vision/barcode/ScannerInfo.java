@@ -1,0 +1,50 @@
+/*
+ * Parcelable record of an int id and three strings (title, description and link), written as
+ * safe-parcel fields 1 to 4, with ScannerInfoCreator as its CREATOR.
+ */
+package vision.barcode;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import safeparcel.AbstractSafeParcelable;
+import safeparcel.ParcelWriter;
+
+public final class ScannerInfo extends AbstractSafeParcelable {
+    private final int id;
+    private final String title;
+    private final String description;
+    private final String link;
+    /**
+     * Assigned in the static block below, before any instance can be parceled.
+     */
+    public static final Parcelable.Creator<ScannerInfo> CREATOR;
+
+    public ScannerInfo(int id,
+                       String title,
+                       String description,
+                       String link) {
+        super();
+
+        this.id = id;
+        this.title = title;
+        this.description = description;
+        this.link = link;
+    }
+
+    static {
+        CREATOR = new ScannerInfoCreator();
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        // The field ids set the wire layout: changing the order of the write calls keeps readers
+        // working, but renumbering breaks readers that expect id 1 to be the int.
+        int v = ParcelWriter.beginObjectHeader(parcel);
+        ParcelWriter.writeInt(parcel, 1, this.id);
+        ParcelWriter.writeString(parcel, 2, this.title, false);
+        ParcelWriter.writeString(parcel, 3, this.description, false);
+        ParcelWriter.writeString(parcel, 4, this.link, false);
+        ParcelWriter.finishObjectHeader(parcel, v);
+    }
+}

@@ -1,0 +1,44 @@
+/*
+ * Rebuilds a ScannerVersion from a safe-parcel, taking field 1 as the int size and field 2 as the
+ * name string, and skipping any other field id.
+ */
+package vision.barcode;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class ScannerVersionCreator implements Parcelable.Creator {
+@Override
+public final Object createFromParcel(Parcel parcel) {
+int end = safeparcel.ParcelReader.validateObjectHeader(parcel);
+// These defaults stay when a field is absent: size 0 and name null.
+int size = 0;
+String name = null;
+while(parcel.dataPosition() < end) {
+    int t = safeparcel.ParcelReader.readHeader(parcel);
+    switch(safeparcel.ParcelReader.getFieldId(t)) {
+        case 1: {
+            size = safeparcel.ParcelReader.readInt(parcel, t);
+            continue;
+        }
+        case 2: {
+            name = safeparcel.ParcelReader.createString(parcel, t);
+            continue;
+        }
+    
+        default: {
+            safeparcel.ParcelReader.skipUnknownField(parcel, t);
+        }
+    }
+}
+// Runs once the loop has read everything up to the end position from the header.
+safeparcel.ParcelReader.ensureAtEnd(parcel, end);
+return new ScannerVersion(size, name);
+}
+
+@Override
+public final Object[] newArray(int size) {
+return new ScannerVersion[size];
+}
+
+}

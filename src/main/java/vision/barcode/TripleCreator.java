@@ -1,0 +1,50 @@
+/*
+ * Rebuilds a TripleInfo from a safe-parcel: field 1 is id, field 2 is n and field 3 is the int
+ * size, and unknown ids are skipped.
+ */
+package vision.barcode;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class TripleCreator implements Parcelable.Creator {
+@Override
+public final Object createFromParcel(Parcel parcel) {
+int end = safeparcel.ParcelReader.validateObjectHeader(parcel);
+// Declared first but read as field 3, and the constructor takes it last; for example, fields ("a",
+// "b", 7) give new TripleInfo("a", "b", 7). It stays 0 when absent.
+int size = 0;
+String id = null;
+String n = null;
+while(parcel.dataPosition() < end) {
+    int t = safeparcel.ParcelReader.readHeader(parcel);
+    switch(safeparcel.ParcelReader.getFieldId(t)) {
+        case 1: {
+            id = safeparcel.ParcelReader.createString(parcel, t);
+            continue;
+        }
+        case 2: {
+            n = safeparcel.ParcelReader.createString(parcel, t);
+            continue;
+        }
+        case 3: {
+            size = safeparcel.ParcelReader.readInt(parcel, t);
+            continue;
+        }
+    
+        default: {
+            safeparcel.ParcelReader.skipUnknownField(parcel, t);
+        }
+    }
+}
+// Runs once the loop has read up to the header's end.
+safeparcel.ParcelReader.ensureAtEnd(parcel, end);
+return new TripleInfo(id, n, size);
+}
+
+@Override
+public final Object[] newArray(int size) {
+return new TripleInfo[size];
+}
+
+}
