@@ -43,7 +43,7 @@ EXTRA=$(IFS=:; echo "${PKGS[*]}")
 APP=(); [ -d src/main/res ] && APP+=(-S src/main/res); [ -d src/main/assets ] && APP+=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml "${APP[@]}" "${SARGS[@]}" \
-  -I "$FW" -F "$W/resources.ap_" -J "$GEN" --extra-packages "$EXTRA"
+  -I "$FW" -F "$W/resources.ap_" -J "$GEN" --custom-package u8 --extra-packages "$EXTRA"
 mkdir -p "$T/test-classes/com/android/tools" "$T/tmp"
 ASSETS=$B/src/main/assets; [ -d "$ASSETS" ] || ASSETS=$W/assets
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<P

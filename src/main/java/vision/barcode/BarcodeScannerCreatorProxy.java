@@ -5,10 +5,24 @@
 package vision.barcode;
 
 import android.os.IBinder;
+import android.os.Parcel;
+
+import dynamic.ObjectWrapper;
 
 public final class BarcodeScannerCreatorProxy extends BaseProxy implements BarcodeScannerCreator {
 BarcodeScannerCreatorProxy(IBinder binder) {
 super(binder, "com.google.mlkit.vision.barcode.aidls.IBarcodeScannerCreator");
+}
+
+@Override
+public BarcodeScanner newBarcodeScanner(ObjectWrapper wrapper, BarcodeScannerOptions options) {
+Parcel data = obtainData();
+ParcelUtil.writeStrongInterface(data, wrapper);
+ParcelUtil.writeParcelable(data, options);
+Parcel reply = transactAndReadException(1, data);
+BarcodeScanner scanner = BarcodeScannerStub.asInterface(reply.readStrongBinder());
+reply.recycle();
+return scanner;
 }
 
 }

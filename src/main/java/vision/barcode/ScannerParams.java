@@ -1,0 +1,29 @@
+/*
+ * The id and name pair that ScannerOptions carries twice: as its primary (a PairInfo, field 6)
+ * and its secondary (a SecondPairInfo, field 7). Written as safe-parcel fields 1 and 2, the layout
+ * PairCreator and SecondPairCreator read.
+ */
+package vision.barcode;
+
+import android.os.Parcel;
+
+import safeparcel.AbstractSafeParcelable;
+import safeparcel.ParcelWriter;
+
+public abstract class ScannerParams extends AbstractSafeParcelable {
+    final String id;
+    final String n;
+
+    ScannerParams(String id, String n) {
+        this.id = id;
+        this.n = n;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        int v = ParcelWriter.beginObjectHeader(parcel);
+        ParcelWriter.writeString(parcel, 1, this.id, false);
+        ParcelWriter.writeString(parcel, 2, this.n, false);
+        ParcelWriter.finishObjectHeader(parcel, v);
+    }
+}

@@ -1,0 +1,51 @@
+/*
+ * What a scan is told about its image: the rotation in degrees, as safe-parcel field 1.
+ */
+package vision.barcode;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import safeparcel.AbstractSafeParcelable;
+import safeparcel.ParcelReader;
+import safeparcel.ParcelWriter;
+
+public final class ScannerSettings extends AbstractSafeParcelable {
+    final int rotation;
+
+    public ScannerSettings(int rotation) {
+        this.rotation = rotation;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        int v = ParcelWriter.beginObjectHeader(parcel);
+        ParcelWriter.writeInt(parcel, 1, rotation);
+        ParcelWriter.finishObjectHeader(parcel, v);
+    }
+
+    public static final Parcelable.Creator<ScannerSettings> CREATOR = new Parcelable.Creator<ScannerSettings>() {
+        @Override
+        public ScannerSettings createFromParcel(Parcel parcel) {
+            int end = ParcelReader.validateObjectHeader(parcel);
+            int rotation = 0;
+            while (parcel.dataPosition() < end) {
+                int t = ParcelReader.readHeader(parcel);
+                switch (ParcelReader.getFieldId(t)) {
+                    case 1:
+                        rotation = ParcelReader.readInt(parcel, t);
+                        break;
+                    default:
+                        ParcelReader.skipUnknownField(parcel, t);
+                }
+            }
+            ParcelReader.ensureAtEnd(parcel, end);
+            return new ScannerSettings(rotation);
+        }
+
+        @Override
+        public ScannerSettings[] newArray(int size) {
+            return new ScannerSettings[size];
+        }
+    };
+}

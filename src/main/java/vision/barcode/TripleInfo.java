@@ -1,0 +1,33 @@
+/*
+ * Record of an id, a name and a size, written as safe-parcel fields 1 to 3 and read back by
+ * TripleCreator.
+ */
+package vision.barcode;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import safeparcel.AbstractSafeParcelable;
+import safeparcel.ParcelWriter;
+
+public final class TripleInfo extends AbstractSafeParcelable {
+    final String id;
+    final String n;
+    final int size;
+    public static final Parcelable.Creator<TripleInfo> CREATOR = new TripleCreator();
+
+    public TripleInfo(String id, String n, int size) {
+        this.id = id;
+        this.n = n;
+        this.size = size;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        int v = ParcelWriter.beginObjectHeader(parcel);
+        ParcelWriter.writeString(parcel, 1, this.id, false);
+        ParcelWriter.writeString(parcel, 2, this.n, false);
+        ParcelWriter.writeInt(parcel, 3, this.size);
+        ParcelWriter.finishObjectHeader(parcel, v);
+    }
+}
