@@ -99,6 +99,7 @@ class TmapSensorManager(context: Context, private val needToSaveLocationData:Boo
      * Events are routed by comparing sensor names rather than Sensor objects.
      */
     override fun onSensorChanged(event: SensorEvent?) {
+        saveSensorData(event)
         val sensorName = event?.sensor?.name
         if (sensorName == rotationVectorSensor?.name) {
             for (i in rotationAngleValues.indices) {
