@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 public class AutoDriveLocationProviderTest {
 
     /** 400 m due north from 37N 127E, with a guide point at 200 m. */
-    static List<Location> route() {
+    public static List<Location> route() {
         double metre = 1 / 110990.0;
         return List.of(point(37.0, 127.0), point(37.0 + 200 * metre, 127.0), point(37.0 + 400 * metre, 127.0));
     }
