@@ -34,8 +34,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.r_2;
-import androidx.fragment.app.w_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.google.android.gms.common.api.ResolvableApiException;
 
 import com.skt.tmap.engine.navigation.SDKManager;
 import com.skt.tmap.engine.navigation.route.RoutePlanType;
@@ -46,7 +50,11 @@ import com.cyrifen.tmap.tmapsdk.ui.util.TmapUISDK;
 
 import java.util.ArrayList;
 
-public final class NavigationFragment extends r_2 {
+import kotlin.Pair;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class NavigationFragment extends Fragment {
     public static final Companion Companion = new Companion(null);
     public static final int VIEW_LEVEL_LIMIT = 8;
     /**
@@ -78,20 +86,20 @@ public final class NavigationFragment extends r_2 {
     public final RoutePlanType[] routePlanTypes = {RoutePlanType.Traffic_MinTime, RoutePlanType.Traffic_Free, RoutePlanType.Shortest_ChargedAndFree, RoutePlanType.Traffic_Highway, RoutePlanType.Traffic_GeneralRoad, RoutePlanType.Traffic_AvoidSchoolZone};
     public RoutePlanType selectedRoutePlanType = routePlanTypes[0];
     /**
-     * Acts only on intents whose action equals gpsDialogAction. It calls c on the "resolvable"
-     * extra with the activity and 10200, does nothing when j() gives no activity, and swallows a
+     * Acts only on intents whose action equals gpsDialogAction. It starts the resolution of the "resolvable"
+     * extra with the activity and 10200, does nothing when getActivity() gives no activity, and swallows a
      * SendIntentException from that call.
      */
     public final BroadcastReceiver gpsReceiver = new BroadcastReceiver() {
         @Override // android.content.BroadcastReceiver
         public void onReceive(Context context, Intent intent) {
-            if (intent != null && ha.m_2.b(intent.getAction(), NavigationFragment.this.gpsDialogAction)) {
+            if (intent != null && Intrinsics.areEqual(intent.getAction(), NavigationFragment.this.gpsDialogAction)) {
                 try {
-                    w_2 activity = NavigationFragment.this.j();
+                    FragmentActivity activity = NavigationFragment.this.getActivity();
                     if (activity != null) {
-                        r5.j_2 resolvableStatus = (r5.j_2) intent.getSerializableExtra("resolvable");
-                        ha.m_2.d(resolvableStatus);
-                        resolvableStatus.c(activity, 10200);
+                        ResolvableApiException resolvableStatus = (ResolvableApiException) intent.getSerializableExtra("resolvable");
+                        Intrinsics.checkNotNull(resolvableStatus);
+                        resolvableStatus.startResolutionForResult(activity, 10200);
                     }
                 } catch (IntentSender.SendIntentException e) {
                     // The resolution could not be started; nothing else to do.
@@ -101,27 +109,27 @@ public final class NavigationFragment extends r_2 {
     };
 
     /**
-     * Runs as a post from o0. It converts the view's pixel size to dp by dividing by densityDpi /
+     * Runs as a post from onCreateView. It converts the view's pixel size to dp by dividing by densityDpi /
      * 160, e.g. 1080 px at 480 dpi gives 1080 / 3 = 360 dp, and stores both sizes; without a
      * context a size becomes 0.
      */
     public static final void applyLayoutOrientation(NavigationFragment fragment, BaseLayoutBinding binding) {
-        ha.m_2.g(fragment, "this$0");
-        ha.m_2.g(binding, "$binding");
-        int height = binding.q().getHeight();
-        Context it = fragment.p();
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(binding, "$binding");
+        int height = binding.getRoot().getHeight();
+        Context it = fragment.getContext();
         int intValue = it != null ? (int) (height / (it.getResources().getDisplayMetrics().densityDpi / 160.0F)) : 0;
         fragment.heightDp = Integer.valueOf(intValue);
-        int width = binding.q().getWidth();
-        Context it2 = fragment.p();
+        int width = binding.getRoot().getWidth();
+        Context it2 = fragment.getContext();
         int intValue2 = it2 != null ? (int) (width / (it2.getResources().getDisplayMetrics().densityDpi / 160.0F)) : 0;
         fragment.widthDp = Integer.valueOf(intValue2);
-        Context it3 = fragment.j();
+        Context it3 = fragment.getActivity();
         int i2 = 1;
         // Falls back to 1 (portrait) when the activity, its resources or its configuration is
         // missing; the block below may replace it.
         int orientation = it3 != null ? it3.getResources() != null ? it3.getResources().getConfiguration() != null ? it3.getResources().getConfiguration().orientation : 1 : 1 : 1;
-        Context it4 = fragment.j();
+        Context it4 = fragment.getActivity();
         if (it4 != null) {
             Resources resources = it4.getResources();
             if (resources != null) {
@@ -154,10 +162,10 @@ public final class NavigationFragment extends r_2 {
                 }
             }
         }
-        // The chosen value, 1 or 2, goes through the same setProgress-then-k() pair used in o0 and
+        // The chosen value, 1 or 2, goes through the same setProgress-then-executePendingBindings() pair used in onCreateView and
         // onConfigurationChanged.
         binding.setProgress(orientation);
-        binding.k();
+        binding.executePendingBindings();
     }
 
     private final BaseLayoutBinding getBinding() {
@@ -190,27 +198,27 @@ public final class NavigationFragment extends r_2 {
      * Looks up the waypoint of type 2 from WayPointSource. The Boolean tells whether one exists,
      * and the name is null when it does not.
      */
-    public final u9.m_2<Boolean, String> getStartPointName() {
+    public final Pair<Boolean, String> getStartPointName() {
         WayPoint point = WayPointSource.getWayPoint(2);
         if (point != null) {
-            return new u9.m_2<>(Boolean.TRUE, point.getName());
+            return new Pair<>(Boolean.TRUE, point.getName());
         }
-        return new u9.m_2<>(Boolean.FALSE, null);
+        return new Pair<>(Boolean.FALSE, null);
     }
 
 
     /**
      * Resumes location tracking and reattaches the map view's own location provider, undoing what
-     * I0 detaches. It returns early, leaving tracking stopped, only when the binding is loaded and
+     * onStop detaches. It returns early, leaving tracking stopped, only when the binding is loaded and
      * PermissionChecker reports the permission missing; a null or unloaded binding does not block
      * it.
      */
     @Override
-    public void F0() {
+    public void onResume() {
         TmapNavigationLog.d("NavigationFragment", "onResume");
-        super.F0();
+        super.onResume();
         BaseLayoutBinding baseLayoutBinding = this.binding;
-        if ((baseLayoutBinding != null && baseLayoutBinding.isLoaded) && !PermissionChecker.isGranted(j())) {
+        if ((baseLayoutBinding != null && baseLayoutBinding.isLoaded) && !PermissionChecker.isGranted(getActivity())) {
             return;
         }
         NaviMapView mapView = this.mapView;
@@ -227,20 +235,35 @@ public final class NavigationFragment extends r_2 {
         resetMapState();
     }
 
+    /**
+     * Releases what the fragment holds of the map: the map view's resources, and the map view
+     * itself, taken out of its container. TmapUISDK.finish calls it.
+     */
+    public final void release() {
+        NaviMapView mapView = this.mapView;
+        if (mapView != null) {
+            mapView.cleanUpResources();
+            if (mapView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mapView.getParent()).removeView(mapView);
+            }
+            this.mapView = null;
+        }
+    }
+
 
     /**
      * Proceeds only when TmapUISDK reports initialization, the binding exists and isLoaded is
      * false; otherwise it does nothing.
      */
     public final void initMapView() {
-        if (TmapUISDK.a.isInitialized() && this.binding != null) {
+        if (TmapUISDK.isInitialized() && this.binding != null) {
             BaseLayoutBinding baseLayoutBinding = this.binding;
             boolean lastLoadedBuild = false;
             if (baseLayoutBinding != null && !baseLayoutBinding.isLoaded) {
                 lastLoadedBuild = true;
             }
             if (lastLoadedBuild) {
-                w_2 activity = this.j();
+                FragmentActivity activity = this.getActivity();
                 if (activity != null) {
                     // The map view is created on the activity, themed from the application
                     // context, and given a MapLoadListener that recentres the screen once loading
@@ -248,7 +271,7 @@ public final class NavigationFragment extends r_2 {
                     NaviMapView newMapView = new NaviMapView(activity);
                     this.mapView = newMapView;
                     Context applicationContext = activity.getApplicationContext();
-                    ha.m_2.f(applicationContext, "activity.applicationContext");
+                    Intrinsics.checkNotNullExpressionValue(applicationContext, "activity.applicationContext");
                     newMapView.setObjectTheme(ThemeProvider.getObjectTheme(applicationContext));
                     NaviMapView loadedMapView = this.mapView;
                     if (loadedMapView != null) {
@@ -279,7 +302,7 @@ public final class NavigationFragment extends r_2 {
                         }
                         BaseLayoutBinding baseLayoutBinding3 = this.binding;
                         if (baseLayoutBinding3 != null) {
-                            baseLayoutBinding3.k();
+                            baseLayoutBinding3.executePendingBindings();
                         }
                     }
                 }
@@ -291,18 +314,18 @@ public final class NavigationFragment extends r_2 {
                 }
                 BaseLayoutBinding baseLayoutBinding5 = this.binding;
                 if (baseLayoutBinding5 != null) {
-                    baseLayoutBinding5.k();
+                    baseLayoutBinding5.executePendingBindings();
                 }
             }
         }
     }
 
     /**
-     * Stops location tracking and detaches the location provider before calling super; F0 restores
+     * Stops location tracking and detaches the location provider before calling super; onResume restores
      * both.
      */
-    @Override // androidx.fragment.app.r_2
-    public void I0() {
+    @Override // androidx.fragment.app.Fragment
+    public void onStop() {
         TmapNavigationLog.d("NavigationFragment", "onStop");
         NaviMapView mapView = this.mapView;
         if (mapView != null) {
@@ -312,25 +335,25 @@ public final class NavigationFragment extends r_2 {
         if (mapView2 != null) {
             mapView2.getLocationManager().setLocationProvider(null);
         }
-        super.I0();
+        super.onStop();
     }
 
 
     /**
      * Registers gpsReceiver for gpsDialogAction through the application context and prints any
-     * exception rather than throwing it. Nothing is registered when j() returns null, and r0
+     * exception rather than throwing it. Nothing is registered when getActivity() returns null, and onDestroyView
      * unregisters the receiver.
      */
     @Override
-    public void k0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         TmapNavigationLog.d("NavigationFragment", "onCreate");
-        super.k0(savedInstanceState);
-        Context privateContext = j();
+        super.onCreate(savedInstanceState);
+        Context privateContext = getActivity();
         if (privateContext != null) {
             try {
                 IntentFilter filter = new IntentFilter();
                 filter.addAction(this.gpsDialogAction);
-                i3.a_2.b(privateContext.getApplicationContext()).c(this.gpsReceiver, filter);
+                LocalBroadcastManager.getInstance(privateContext.getApplicationContext()).registerReceiver(this.gpsReceiver, filter);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -345,23 +368,23 @@ public final class NavigationFragment extends r_2 {
      * view can have a measured size.
      */
     @Override
-    public View o0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ha.m_2.g(inflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         TmapNavigationLog.d("NavigationFragment", "onCreateView");
-        this.binding = (BaseLayoutBinding) androidx.databinding.f_2.d(inflater, LayoutResources.fragment_navigation, container, false);
+        this.binding = (BaseLayoutBinding) DataBindingUtil.inflate(inflater, LayoutResources.fragment_navigation, container, false);
         BaseLayoutBinding baseLayoutBinding = this.binding;
         if (baseLayoutBinding == null) {
             Log.e("NavigationFragment", "onCreateView - binding error");
             return null;
         }
         baseLayoutBinding.setLoading(false);
-        Context it = this.j();
+        Context it = this.getActivity();
         int orientation = it != null ? it.getResources() != null ? it.getResources().getConfiguration() != null ? it.getResources().getConfiguration().orientation : 1 : 1 : 1;
         baseLayoutBinding.setProgress(orientation);
-        baseLayoutBinding.k();
+        baseLayoutBinding.executePendingBindings();
         initMapView();
-        baseLayoutBinding.q().post(() -> applyLayoutOrientation(NavigationFragment.this, baseLayoutBinding));
-        return baseLayoutBinding.q();
+        baseLayoutBinding.getRoot().post(() -> applyLayoutOrientation(NavigationFragment.this, baseLayoutBinding));
+        return baseLayoutBinding.getRoot();
     }
 
     /**
@@ -371,7 +394,7 @@ public final class NavigationFragment extends r_2 {
      */
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        ha.m_2.g(newConfig, "newConfig");
+        Intrinsics.checkNotNullParameter(newConfig, "newConfig");
         super.onConfigurationChanged(newConfig);
         Configuration configuration = new Configuration(newConfig);
         int i2 = newConfig.orientation;
@@ -398,18 +421,18 @@ public final class NavigationFragment extends r_2 {
         }
         BaseLayoutBinding baseLayoutBinding2 = this.binding;
         if (baseLayoutBinding2 != null) {
-            baseLayoutBinding2.k();
+            baseLayoutBinding2.executePendingBindings();
         }
     }
 
 
     /**
-     * Releases the map view's resources after calling super; r0 calls the same cleanup.
+     * Releases the map view's resources after calling super; onDestroyView calls the same cleanup.
      */
     @Override
-    public void p0() {
+    public void onDestroy() {
         TmapNavigationLog.d("NavigationFragment", "onDestroy");
-        super.p0();
+        super.onDestroy();
         NaviMapView mapView = this.mapView;
         if (mapView != null) {
             mapView.cleanUpResources();
@@ -422,18 +445,18 @@ public final class NavigationFragment extends r_2 {
      * gpsReceiver through the activity. An exception from unregistering is printed, not thrown.
      */
     @Override
-    public void r0() {
+    public void onDestroyView() {
         TmapNavigationLog.d("NavigationFragment", "onDestroyView");
         NaviMapView mapView = this.mapView;
         if (mapView != null) {
             mapView.cleanUpResources();
         }
         this.binding = null;
-        super.r0();
-        w_2 activity = this.j();
+        super.onDestroyView();
+        FragmentActivity activity = this.getActivity();
         if (activity != null) {
             try {
-                i3.a_2.b(activity).e(this.gpsReceiver);
+                LocalBroadcastManager.getInstance(activity).unregisterReceiver(this.gpsReceiver);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -441,12 +464,12 @@ public final class NavigationFragment extends r_2 {
     }
 
     /**
-     * Holds no state; the constructor taking ha.g_2 ignores its argument.
+     * Holds no state; the constructor taking DefaultConstructorMarker ignores its argument.
      */
     public static final class Companion {
         public Companion() {}
 
-        public Companion(ha.g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

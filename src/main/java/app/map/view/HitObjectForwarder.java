@@ -12,7 +12,7 @@ import com.skt.tmap.vsm.data.VSMMapPoint;
 import com.skt.tmap.vsm.map.MapEngine;
 import com.skt.tmap.vsm.map.marker.VSMMarkerBase;
 
-import ha.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * OnHitObjectListener hitObject 결과 위임 책임 분리
@@ -30,13 +30,13 @@ public final class HitObjectForwarder implements MapEngine.OnHitObjectListener {
     @Override
     public boolean OnHitObjectTraffic(String name, int intID, String contents,
                                       String iconPath, String infoSource, VSMMapPoint point) {
-        // Which arguments go to m_2.g differs by callback: all five objects here for traffic, only
+        // Which arguments are null-checked differs by callback: all five objects here for traffic, only
         // point for CCTV, name and point for oil info, and none for the others.
-        m_2.g(name, "name");
-        m_2.g(contents, "contents");
-        m_2.g(iconPath, "iconPath");
-        m_2.g(infoSource, "infoSource");
-        m_2.g(point, "point");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(contents, "contents");
+        Intrinsics.checkNotNullParameter(iconPath, "iconPath");
+        Intrinsics.checkNotNullParameter(infoSource, "infoSource");
+        Intrinsics.checkNotNullParameter(point, "point");
 
         MapEngine.OnHitObjectListener listener = mapView.getHitObjectListener();
         // With a null listener the && short-circuits and false is returned, so the hit counts as
@@ -46,10 +46,10 @@ public final class HitObjectForwarder implements MapEngine.OnHitObjectListener {
 
     @Override
     public boolean OnHitObjectCctv(String name, int id, VSMMapPoint point, Bundle bundle) {
-        m_2.g(point, "point");
+        Intrinsics.checkNotNullParameter(point, "point");
 
         MapEngine.OnHitObjectListener listener = mapView.getHitObjectListener();
-        // name, id and bundle are forwarded as received; only point went to m_2.g above.
+        // name, id and bundle are forwarded as received; only point went to the null check above.
         return (listener != null) && listener.OnHitObjectCctv(name, id, point, bundle);
     }
 
@@ -93,8 +93,8 @@ public final class HitObjectForwarder implements MapEngine.OnHitObjectListener {
 
     @Override
     public boolean OnHitObjectOilInfo(String name, int id, VSMMapPoint point) {
-        m_2.g(name, "name");
-        m_2.g(point, "point");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(point, "point");
 
         MapEngine.OnHitObjectListener listener = mapView.getHitObjectListener();
         // Same rule as the other callbacks: false without a listener, and the listener's own

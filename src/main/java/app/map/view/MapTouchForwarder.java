@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import com.skt.tmap.vsm.map.MapEngine;
 import com.skt.tmap.vsm.map.MapTouchEventHandler;
 
-import ha.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * MapTouchEventHandler.OnGestureListener 제스처 처리 책임 분리
@@ -29,7 +29,7 @@ public final class MapTouchForwarder implements MapTouchEventHandler.OnGestureLi
 
     @Override
     public boolean onDoubleTap(MotionEvent motionEvent) {
-        m_2.g(motionEvent, "event");
+        Intrinsics.checkNotNullParameter(motionEvent, "event");
 
         NaviMapView.MapTouchListener listener = mapView.getMapTouchListener();
         // With no listener this returns false, and the && keeps a null listener from being called.
@@ -38,7 +38,7 @@ public final class MapTouchForwarder implements MapTouchEventHandler.OnGestureLi
 
     @Override
     public boolean onDown(MotionEvent motionEvent) {
-        m_2.g(motionEvent, "event");
+        Intrinsics.checkNotNullParameter(motionEvent, "event");
 
         NaviMapView.MapTouchListener listener = mapView.getMapTouchListener();
         if (listener != null) listener.onDown(motionEvent);
@@ -48,8 +48,8 @@ public final class MapTouchForwarder implements MapTouchEventHandler.OnGestureLi
     @Override
     public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1,
                            float v, float v1) {
-        m_2.g(motionEvent, "event1");
-        m_2.g(motionEvent1, "event2");
+        Intrinsics.checkNotNullParameter(motionEvent, "event1");
+        Intrinsics.checkNotNullParameter(motionEvent1, "event2");
 
         NaviMapView.MapTouchListener listener = mapView.getMapTouchListener();
         if (listener != null) listener.onFling(motionEvent, motionEvent1, v, v1);
@@ -58,7 +58,7 @@ public final class MapTouchForwarder implements MapTouchEventHandler.OnGestureLi
 
     @Override
     public boolean onLongPress(MotionEvent motionEvent) {
-        m_2.g(motionEvent, "event");
+        Intrinsics.checkNotNullParameter(motionEvent, "event");
 
         NaviMapView.MapTouchListener listener = mapView.getMapTouchListener();
         if (listener != null) listener.onLongPress(motionEvent);
@@ -67,13 +67,13 @@ public final class MapTouchForwarder implements MapTouchEventHandler.OnGestureLi
 
     @Override
     public boolean onSingleTap(MotionEvent motionEvent) {
-        m_2.g(motionEvent, "event");
+        Intrinsics.checkNotNullParameter(motionEvent, "event");
 
         NaviMapView.MapTouchListener listener = mapView.getMapTouchListener();
         if (listener != null) listener.onSingleTap(motionEvent);
 
         // The hit test runs after the tap listener and runs whether or not a listener is set.
-        NaviMapView.mapEngineOf(mapView).hitObject(motionEvent.getX(), motionEvent.getY(),
+        mapView.getVSMMapview().hitObject(motionEvent.getX(), motionEvent.getY(),
                 MapEngine.HitTestType.TestAndCallout, mapView.routeTouchListener, mapView.markerTouchListener);
         return false;
     }

@@ -10,7 +10,7 @@ package app.map.view;
 import com.skt.tmap.vsm.data.VSMMapPoint;
 import com.skt.tmap.vsm.map.MapEngine;
 
-import ha.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * OnMapViewInfoChangeListener 구현 책임 분리
@@ -49,7 +49,7 @@ public final class MapViewInfoForwarder implements MapEngine.OnMapViewInfoChange
 
     @Override
     public void OnUpdateMyPosition(VSMMapPoint vsmPoint) {
-        m_2.g(vsmPoint, "vsmPoint");
+        Intrinsics.checkNotNullParameter(vsmPoint, "vsmPoint");
 
         MapEngine.OnMapViewInfoChangeListener listener = mapView.getMapViewInfoChangedListener();
         if (listener != null) listener.OnUpdateMyPosition(vsmPoint);

@@ -28,7 +28,7 @@ import android.util.DisplayMetrics
 import android.view.MotionEvent
 import android.view.WindowManager
 
-import androidx.fragment.app.w_2
+import androidx.fragment.app.FragmentActivity
 
 import com.google.gson.GsonBuilder
 import com.skt.tmap.engine.navigation.MapViewInterface
@@ -63,7 +63,7 @@ import settings.FontSize
 import tracking.LocationSmoother
 
 import util.AddressFormatter
-import util.ThemeProvider
+import app.util.ThemeProvider
 
 import geocoding.AddressResponse
 
@@ -71,7 +71,7 @@ import geocoding.AddressResponse
  * Implements MapViewInterface so navigation code can drive the map, and SensorEventListener so the
  * rotation sensor can feed a heading when icon type 3 is active.
  */
-class NaviMapView(context: w_2) : VSMNavigationView(context), MapViewInterface, SensorEventListener {
+class NaviMapView(context: FragmentActivity) : VSMNavigationView(context), MapViewInterface, SensorEventListener {
     /**
      * Engine wrapper used for every view level read and write. It stays null until init runs, and
      * while it is null getViewLevel returns 0 and both setViewLevel overloads return false.
@@ -91,6 +91,12 @@ class NaviMapView(context: w_2) : VSMNavigationView(context), MapViewInterface, 
      */
     var posState: Int = 0
         private set
+    /**
+     * The last known view level: MapViewInfoForwarder seeds it when the map has loaded and
+     * reports the change from it on every view level update.
+     */
+    @JvmField
+    var pendingState: Int = 0
     /**
      * Selects the weak-signal variant of the type 4 position icon; setWeakSignal redraws only when
      * the value actually changes.
@@ -127,11 +133,14 @@ class NaviMapView(context: w_2) : VSMNavigationView(context), MapViewInterface, 
      * Receives arrays of MatchedLocation with an animation duration. Both the smoother's output
      * and applyLocationBatch write into it, and init attaches it to the engine's location manager.
      */
-    private val locationProvider = ArrayLocationProvider<MatchedLocation>()
-    private val viewInfoListener = VSMMapViewInfoForwarder(this)
-    private val gestureListener = GestureListenerForwarder(this)
-    private val routeTouchListener = CustomPopupListenerForwarder(this)
-    private val markerTouchListener = CustomBalloonListenerForwarder(this)
+    @JvmField
+    val locationProvider = ArrayLocationProvider<MatchedLocation>()
+    private val viewInfoListener = MapViewInfoForwarder(this)
+    private val gestureListener = MapTouchForwarder(this)
+    @JvmField
+    val routeTouchListener = HitObjectForwarder(this)
+    @JvmField
+    val markerTouchListener = HitCalloutPopupForwarder(this)
     /**
      * Registered with SDKManager in init and resumeLocationTracking and removed in
      * stopLocationTracking; every update goes to applyPosition.
@@ -1024,7 +1033,7 @@ class NaviMapView(context: w_2) : VSMNavigationView(context), MapViewInterface, 
 
                     if (response != null) {
                         response.prepare()
-                        address = AddressFormatter.format(null, roadAddressDisplay)
+                        address = AddressFormatter.format(response, roadAddressDisplay)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -1069,7 +1078,7 @@ class NaviMapView(context: w_2) : VSMNavigationView(context), MapViewInterface, 
      * events for the rest.
      */
     interface MapTouchListener {
-        fun onTouch(x: Int, y: Int)
+        fun onMapMoved(pixelX: Int, pixelY: Int)
 
         fun onDoubleTap(event: MotionEvent): Boolean
 

@@ -10,22 +10,21 @@
 package com.cyrifen.tmap.tmapsdk.ui.util
 
 import a9.MapTileSource
-import a9.PermissionChecker
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import androidx.annotation.Keep
-import androidx.lifecycle.s_2
+import androidx.lifecycle.MutableLiveData
+import app.util.PermissionChecker
 import com.skt.tmap.engine.navigation.MapViewType
 import com.skt.tmap.engine.navigation.SDKManager
 import com.skt.tmap.engine.navigation.SDKOption
 import com.skt.tmap.engine.navigation.network.AuthEventListener
 import com.skt.tmap.engine.navigation.network.util.SystemInfo
 import com.skt.tmap.vsm.map.VSMMap
-import u9.BooleanStringPair
-import v8.AddressDisplayType
+import settings.AddressDisplayType
+import settings.FontSize
 import v8.EdcInitializer
-import v8.FontSize
 import v8.NightMode
 import v8.SettingsData
 import navigation.view.NavigationFragment
@@ -95,7 +94,7 @@ object TmapUISDK {
                 val capturedNoOpListener = noOpListener
 
                 // Fragment에서 시작 지점 정보를 가져와 변수에 할당
-                val originPair: BooleanStringPair<Boolean, String> = Companion.getFragment().getStartPointName()
+                val originPair: Pair<Boolean, String> = Companion.getFragment().getStartPointName()
 
                 val isOriginValid = originPair.first // 첫 번째 값: 유효성 여부
                 val originName = originPair.second // 두 번째 값: 시작 지점 이름
@@ -166,7 +165,7 @@ object TmapUISDK {
             val engine = TmapUiEngine.instance
             if (engine != null) {
                 engine.resourceLoader?.let {
-                    it.destory()
+                    it.destroy()
                     engine.resourceLoader = null
                 }
 
@@ -380,9 +379,9 @@ object TmapUISDK {
         TmapUISDK.fragment = fragment
     }
 
-    @Keep @JvmField val observableRouteData = s_2<Any>()
+    @Keep @JvmField val observableRouteData = MutableLiveData<Any>()
 
-    @Keep @JvmField val observableEDCData = s_2<Bundle>()
+    @Keep @JvmField val observableEDCData = MutableLiveData<Bundle>()
 
     /**
      * Receives a code and a message; the code is an ErrorCode value, as in the permission failure.

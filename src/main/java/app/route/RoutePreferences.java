@@ -1,0 +1,7 @@
+/*
+ * The route search preferences of the navigation screen.
+ */
+package app.route;
+
+public final class RoutePreferences {
+}

@@ -1,0 +1,7 @@
+/*
+ * An alternative route the engine offers beside the current one.
+ */
+package com.skt.tmap.engine.navigation.data;
+
+public class AlternativeRouteInfo {
+}
