@@ -11,6 +11,8 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Point;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import com.skt.tmap.vsm.data.VSMMapPoint;
@@ -232,7 +234,7 @@ public class VSMNavigationView extends View {
         resumed = true;
         if (!loaded) {
             loaded = true;
-            post(() -> {
+            new Handler(Looper.getMainLooper()).post(() -> {
                 if (mMapEngine.mapInfoChangeListener != null) {
                     mMapEngine.mapInfoChangeListener.OnMapLoadComplete();
                 }
