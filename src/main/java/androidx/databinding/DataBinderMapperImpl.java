@@ -7,6 +7,7 @@ package androidx.databinding;
 import android.view.View;
 
 import app.ui.home.BaseLayoutBindingImpl;
+import app.ui.home.HomeScreenBinding;
 
 import u8.R;
 
@@ -21,6 +22,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for fragment_navigation is invalid. Received: " + tag);
         }
+        if (layoutId == R.layout.home_screen) {
+            if ("layout/home_screen_0".equals(tag)) {
+                return new HomeScreenBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for home_screen is invalid. Received: " + tag);
+        }
         return null;
     }
 
@@ -33,6 +40,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public int getLayoutId(String tag) {
         if ("layout/fragment_navigation_0".equals(tag)) {
             return R.layout.fragment_navigation;
+        }
+        if ("layout/home_screen_0".equals(tag)) {
+            return R.layout.home_screen;
         }
         return 0;
     }

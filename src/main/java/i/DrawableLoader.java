@@ -1,0 +1,17 @@
+/*
+ * Loads a drawable resource in the theme of a context.
+ */
+package i;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+public final class DrawableLoader {
+
+    private DrawableLoader() {
+    }
+
+    public static Drawable getDrawable(Context context, int id) {
+        return context.getDrawable(id);
+    }
+}
