@@ -1,5 +1,5 @@
 /*
- * The drawables of the map: position icons, route markers and the dotted line.
+ * The drawables of the map (position icons, route markers, the dotted line) and of the speed view.
  */
 package res;
 
@@ -20,6 +20,7 @@ public final class DrawableRes {
     public static final int ICON_WAYPOINT_3 = R.drawable.icon_waypoint_3;
     public static final int ICON_WAYPOINT_4 = R.drawable.icon_waypoint_4;
     public static final int ICON_WAYPOINT_5 = R.drawable.icon_waypoint_5;
+    public static final int speedViewBackground = R.drawable.speed_view_background;
 
     private DrawableRes() {
     }

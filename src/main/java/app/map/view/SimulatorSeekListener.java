@@ -12,7 +12,7 @@ import android.widget.SeekBar;
 import com.skt.tmap.engine.navigation.SDKManager;
 import com.cyrifen.tmap.tmapsdk.ui.view.SimulatorControlView;
 
-import ha.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 시뮬레이터 슬라이더 이벤트 처리 (SeekBar.OnSeekBarChangeListener 구현)
@@ -33,7 +33,7 @@ public final class SimulatorSeekListener implements SeekBar.OnSeekBarChangeListe
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        m_2.g(seekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
 
         if (isTracking) {
             // The raw progress becomes the ratio unscaled, e.g. progress 40 gives 40.0f; progress
@@ -49,7 +49,7 @@ public final class SimulatorSeekListener implements SeekBar.OnSeekBarChangeListe
 
     @Override
     public final void onStartTrackingTouch(SeekBar seekBar) {
-        m_2.g(seekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
 
         isTracking = true;
 
@@ -61,7 +61,7 @@ public final class SimulatorSeekListener implements SeekBar.OnSeekBarChangeListe
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        m_2.g(seekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
 
         isTracking = false;
 

@@ -18,7 +18,7 @@ import android.view.ViewTreeObserver;
 import com.cyrifen.tmap.tmapsdk.ui.view.SDISpeedView;
 
 import u8.DimenRes;
-import u8.DrawableRes;
+import res.DrawableRes;
 
 /**
  * SDISpeedView의 레이아웃 완료 후 1회 실행 (실행 후 리스너 해제)

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.location.Location;
 import com.skt.tmap.engine.navigation.data.DriveMode;
 import com.skt.tmap.engine.navigation.data.RGData;
+import com.skt.tmap.engine.navigation.location.AutoDriveLocationProvider;
 import com.skt.tmap.engine.navigation.location.AutoDriveLocationProviderTest;
 import com.skt.tmap.engine.navigation.location.TmapLocationListener;
 import com.skt.tmap.engine.navigation.location.TmapLocationManager;
@@ -28,11 +29,18 @@ public class SDKManagerTest {
 
     private final SDKManager sdk = SDKManager.Companion.getInstance();
     private final LinkedBlockingQueue<RGData> guidance = new LinkedBlockingQueue<>();
+    /** Each simulated fix pauses the drive, so that a test's ticks come one at a time. */
     private final TmapLocationListener guidanceListener = (location, rg, status, road, link, night) -> {
         if (rg != null) {
+            ((AutoDriveLocationProvider) TmapLocationManager.getInstance().getLocationProvider()).pause();
             guidance.add(rg);
         }
     };
+
+    private int tick() throws InterruptedException {
+        ((AutoDriveLocationProvider) TmapLocationManager.getInstance().getLocationProvider()).resume();
+        return guidance.poll(5, TimeUnit.SECONDS).nTotalDist;
+    }
 
     @After
     public void tearDown() {
@@ -67,7 +75,7 @@ public class SDKManagerTest {
 
         assertEquals(400, guidance.poll(5, TimeUnit.SECONDS).nTotalDist, 1);
         sdk.setAutoDriveRatio(50f);
-        assertEquals(200, guidance.poll(5, TimeUnit.SECONDS).nTotalDist, 1);
+        assertEquals(200, tick(), 1);
     }
 
     @Test
