@@ -7,17 +7,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.location.Location;
 import com.skt.tmap.engine.navigation.data.DriveMode;
-import com.skt.tmap.engine.navigation.data.RGData;
-import com.skt.tmap.engine.navigation.location.AutoDriveLocationProvider;
 import com.skt.tmap.engine.navigation.location.AutoDriveLocationProviderTest;
+import com.skt.tmap.engine.navigation.location.AutoDriveTicks;
 import com.skt.tmap.engine.navigation.location.TmapLocationListener;
 import com.skt.tmap.engine.navigation.location.TmapLocationManager;
 import com.skt.tmap.engine.navigation.network.AuthEventListener;
 import com.skt.tmap.engine.navigation.network.AuthServer;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,23 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 public class SDKManagerTest {
 
     private final SDKManager sdk = SDKManager.Companion.getInstance();
-    private final LinkedBlockingQueue<RGData> guidance = new LinkedBlockingQueue<>();
-    /** Each simulated fix pauses the drive, so that a test's ticks come one at a time. */
-    private final TmapLocationListener guidanceListener = (location, rg, status, road, link, night) -> {
-        if (rg != null) {
-            ((AutoDriveLocationProvider) TmapLocationManager.getInstance().getLocationProvider()).pause();
-            guidance.add(rg);
-        }
-    };
-
-    private int tick() throws InterruptedException {
-        ((AutoDriveLocationProvider) TmapLocationManager.getInstance().getLocationProvider()).resume();
-        return guidance.poll(5, TimeUnit.SECONDS).nTotalDist;
-    }
+    private final AutoDriveTicks ticks = new AutoDriveTicks();
 
     @After
     public void tearDown() {
-        sdk.removeLocationListener(guidanceListener);
+        sdk.removeLocationListener(ticks.listener);
         sdk.finalize();
         NavigationManager.getInstance().setDriveMode(DriveMode.NONE);
     }
@@ -70,12 +55,12 @@ public class SDKManagerTest {
         engine.setRoute(AutoDriveLocationProviderTest.route());
         NavigationManager.getInstance().setTmapNavigationEngineInterface(engine);
         NavigationManager.getInstance().setDriveMode(DriveMode.AUTO_DRIVE);
-        sdk.addLocationListener(guidanceListener);
+        sdk.addLocationListener(ticks.listener);
         TmapLocationManager.getInstance().start(RuntimeEnvironment.getApplication());
 
-        assertEquals(400, guidance.poll(5, TimeUnit.SECONDS).nTotalDist, 1);
+        assertEquals(400, ticks.next(), 1);
         sdk.setAutoDriveRatio(50f);
-        assertEquals(200, tick(), 1);
+        assertEquals(200, ticks.tick(), 1);
     }
 
     @Test

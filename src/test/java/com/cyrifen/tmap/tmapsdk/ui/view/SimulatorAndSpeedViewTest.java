@@ -17,15 +17,11 @@ import com.skt.tmap.engine.navigation.NavigationManager;
 import com.skt.tmap.engine.navigation.RouteGuidanceEngine;
 import com.skt.tmap.engine.navigation.SDKManager;
 import com.skt.tmap.engine.navigation.data.DriveMode;
-import com.skt.tmap.engine.navigation.data.RGData;
-import com.skt.tmap.engine.navigation.location.AutoDriveLocationProvider;
 import com.skt.tmap.engine.navigation.location.AutoDriveLocationProviderTest;
-import com.skt.tmap.engine.navigation.location.TmapLocationListener;
+import com.skt.tmap.engine.navigation.location.AutoDriveTicks;
 import com.skt.tmap.engine.navigation.location.TmapLocationManager;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,23 +32,11 @@ import org.robolectric.RobolectricTestRunner;
 public class SimulatorAndSpeedViewTest {
 
     private final FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    private final LinkedBlockingQueue<RGData> guidance = new LinkedBlockingQueue<>();
-    /** Each simulated fix pauses the drive, so that a test's ticks come one at a time. */
-    private final TmapLocationListener guidanceListener = (location, rg, status, road, link, night) -> {
-        if (rg != null) {
-            ((AutoDriveLocationProvider) TmapLocationManager.getInstance().getLocationProvider()).pause();
-            guidance.add(rg);
-        }
-    };
-
-    private int tick() throws InterruptedException {
-        ((AutoDriveLocationProvider) TmapLocationManager.getInstance().getLocationProvider()).resume();
-        return guidance.poll(5, TimeUnit.SECONDS).nTotalDist;
-    }
+    private final AutoDriveTicks ticks = new AutoDriveTicks();
 
     @After
     public void tearDown() {
-        SDKManager.Companion.getInstance().removeLocationListener(guidanceListener);
+        SDKManager.Companion.getInstance().removeLocationListener(ticks.listener);
         SDKManager.Companion.getInstance().finalize();
         NavigationManager.getInstance().setDriveMode(DriveMode.NONE);
     }
@@ -63,9 +47,9 @@ public class SimulatorAndSpeedViewTest {
         engine.setRoute(AutoDriveLocationProviderTest.route());
         NavigationManager.getInstance().setTmapNavigationEngineInterface(engine);
         NavigationManager.getInstance().setDriveMode(DriveMode.AUTO_DRIVE);
-        SDKManager.Companion.getInstance().addLocationListener(guidanceListener);
+        SDKManager.Companion.getInstance().addLocationListener(ticks.listener);
         TmapLocationManager.getInstance().start(activity);
-        assertEquals(400, guidance.poll(5, TimeUnit.SECONDS).nTotalDist, 1);
+        assertEquals(400, ticks.next(), 1);
 
         SimulatorControlView control = new SimulatorControlView(activity);
         List<String> events = new ArrayList<>();
@@ -89,14 +73,14 @@ public class SimulatorAndSpeedViewTest {
 
         control.seekBar.setProgress(90); // not a drag: recorded nowhere
         slider.onStopTrackingTouch(control.seekBar);
-        assertEquals(378, tick(), 1);
+        assertEquals(378, ticks.tick(), 1);
 
         slider.onStartTrackingTouch(control.seekBar);
         control.seekBar.setProgress(25);
         control.seekBar.setProgress(75);
-        assertEquals(356, tick(), 1); // nothing applied during the drag
+        assertEquals(356, ticks.tick(), 1); // nothing applied during the drag
         slider.onStopTrackingTouch(control.seekBar);
-        assertEquals(100, tick(), 1);
+        assertEquals(100, ticks.tick(), 1);
         assertEquals(List.of("progress 90", "stop", "start", "progress 25", "progress 75", "stop"), events);
     }
 
