@@ -64,6 +64,7 @@ public final class TmapLocationManager implements LocationProviderListener, Simu
         locationProvider = provider;
         provider.initializeProvider(this);
         provider.requestUpdate(UPDATE_INTERVAL);
+        provider.turnOnGPS();
     }
 
     public synchronized void stop() {
