@@ -53,6 +53,18 @@ public abstract class ImmutableSet<E> extends ImmutableCollection<E> implements 
 
     public abstract UnmodifiableIterator<E> listIterator();
 
+    @Override
+    public boolean equals(Object object) {
+        if (object == this) {
+            return true;
+        }
+        if (!(object instanceof Set)) {
+            return false;
+        }
+        Set<?> other = (Set<?>) object;
+        return other.size() == size() && other.containsAll(this);
+    }
+
     boolean isHashCodeFast() {
         return false;
     }

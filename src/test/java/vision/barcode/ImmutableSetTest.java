@@ -6,7 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import org.junit.Test;
 
 public class ImmutableSetTest {
@@ -43,6 +45,16 @@ public class ImmutableSetTest {
         ImmutableSet<String> one = ImmutableSet.of("a", "a");
         assertTrue(one instanceof SingletonImmutableSet);
         assertEquals(1, one.size());
+    }
+
+    @Test
+    public void equalsFollowsTheSetRule() {
+        ImmutableSet<String> set = ImmutableSet.of("left", "right");
+        Set<String> same = new HashSet<>(List.of("left", "right"));
+        assertTrue(set.equals(same));
+        assertTrue(same.equals(set));
+        assertTrue(set.equals(ImmutableSet.of("left", "right")));
+        assertFalse(set.equals(new HashSet<>(List.of("left", "up"))));
     }
 
     @Test
