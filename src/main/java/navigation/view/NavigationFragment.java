@@ -6,7 +6,7 @@
  * decides, and those sizes are cached for later configuration changes. Lifecycle callbacks resume
  * and stop location tracking, attach and detach the location provider, and release map resources.
  * A broadcast receiver handles the GPS dialog action; it is registered on creation and
- * unregistered when the view is destroyed.
+ * unregistered when the fragment is destroyed.
  */
 package navigation.view;
 
@@ -341,7 +341,7 @@ public final class NavigationFragment extends Fragment {
 
     /**
      * Registers gpsReceiver for gpsDialogAction through the application context and prints any
-     * exception rather than throwing it. Nothing is registered when getActivity() returns null, and onDestroyView
+     * exception rather than throwing it. Nothing is registered when getActivity() returns null, and onDestroy
      * unregisters the receiver.
      */
     @Override
@@ -428,6 +428,8 @@ public final class NavigationFragment extends Fragment {
 
     /**
      * Releases the map view's resources after calling super; onDestroyView calls the same cleanup.
+     * Then unregisters gpsReceiver through the activity. An exception from unregistering is
+     * printed, not thrown.
      */
     @Override
     public void onDestroy() {
@@ -437,12 +439,19 @@ public final class NavigationFragment extends Fragment {
         if (mapView != null) {
             mapView.cleanUpResources();
         }
+        FragmentActivity activity = this.getActivity();
+        if (activity != null) {
+            try {
+                LocalBroadcastManager.getInstance(activity).unregisterReceiver(this.gpsReceiver);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
 
     /**
-     * Releases map resources and drops the binding before calling super, then unregisters
-     * gpsReceiver through the activity. An exception from unregistering is printed, not thrown.
+     * Releases map resources and drops the binding before calling super.
      */
     @Override
     public void onDestroyView() {
@@ -453,14 +462,6 @@ public final class NavigationFragment extends Fragment {
         }
         this.binding = null;
         super.onDestroyView();
-        FragmentActivity activity = this.getActivity();
-        if (activity != null) {
-            try {
-                LocalBroadcastManager.getInstance(activity).unregisterReceiver(this.gpsReceiver);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
     }
 
     /**

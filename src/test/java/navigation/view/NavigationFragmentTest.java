@@ -131,6 +131,9 @@ public class NavigationFragmentTest {
 
     @Test
     public void gpsDialogBroadcastStartsTheResolution() {
+        // also after the view is destroyed and made again while the fragment stays
+        controller.get().getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        controller.get().getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
         PendingIntent resolution = PendingIntent.getActivity(RuntimeEnvironment.getApplication(), 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
         Intent intent = new Intent("show_gps_enable_dialog").putExtra("resolvable",
                 new ResolvableApiException(new Status(LocationSettingsStatusCodes.RESOLUTION_REQUIRED, "resolve", resolution)));

@@ -622,11 +622,12 @@ class NaviMapView(context: FragmentActivity) : VSMNavigationView(context), MapVi
     }
 
     override fun cleanUpResources() {
-        // Order of teardown: pause and base cleanup, stop tracking and detach the provider, drop
-        // the smoother, then stop the geocoding worker and clear queued result messages.
+        // Order of teardown: pause and base cleanup, stop tracking, the rotation sensor and the
+        // provider, drop the smoother, then stop the geocoding worker and clear queued messages.
         this.onPause()
         super.cleanUpResources()
         this.stopLocationTracking()
+        sensorManager?.unregisterListener(this)
         this.locationManager.setLocationProvider(null)
         this.locationSmoother = null
         val thread = this.geocodingThread
@@ -1024,12 +1025,12 @@ class NaviMapView(context: FragmentActivity) : VSMNavigationView(context), MapVi
                 address = ""
                 try {
                     // The online response is parsed as JSON into AddressResponse with Gson, and
-                    // any exception is printed and swallowed.
-                    address = VSMCoordinates.getAddressOnlineHttps(point.longitude, point.latitude)
-                    val response = if (address == null)
+                    // any exception is printed and leaves the address empty.
+                    val json = VSMCoordinates.getAddressOnlineHttps(point.longitude, point.latitude)
+                    val response = if (json == null)
                         null
                     else
-                        GsonBuilder().create().fromJson(address, AddressResponse::class.java)
+                        GsonBuilder().create().fromJson(json, AddressResponse::class.java)
 
                     if (response != null) {
                         response.prepare()

@@ -162,6 +162,10 @@ public class NaviMapViewTest {
         assertEquals(0xFF9A9A9A, map.getLocationManager().getLocationComponent().getIcon().mBitmap.getPixel(32, 32));
         map.setPositionIconType(5);
         assertFalse(map.getLocationManager().getLocationComponent().isIconVisible());
+
+        map.setPositionIconType(3);
+        map.cleanUpResources();
+        assertFalse(shadowOf(sensors).hasListener(map));
     }
 
     /** A route line table: line points and waypoints, each a longitude and latitude. */

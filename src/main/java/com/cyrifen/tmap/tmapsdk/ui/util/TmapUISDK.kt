@@ -76,7 +76,9 @@ object TmapUISDK {
             override fun onError(
                 code: Int,
                 message: String
-            ) {}
+            ) {
+                noOpListener?.onResult(code, message)
+            }
         }
 
     /**
@@ -107,9 +109,13 @@ object TmapUISDK {
                 i: Int,
                 s: String,
                 s1: String
-            ) {}
+            ) {
+                noOpListener?.onResult(Companion.ErrorCode.ERROR_NETWORK.getCode(), s)
+            }
 
-            override fun onCancelAction() {}
+            override fun onCancelAction() {
+                noOpListener?.onResult(Companion.ErrorCode.ERROR_USER_CANCEL.getCode(), "USER CANCEL")
+            }
         }
 
     private fun setInitializeListener(listener: InitializeListener?) {
@@ -332,8 +338,8 @@ object TmapUISDK {
         @Keep
         fun isInitialized(): Boolean = isReady()
 
-        // Negative codes delivered through InitializeListener.onResult; in this code initialize
-        // sends only ERROR_PERMISSION.
+        // Negative codes delivered through InitializeListener.onResult: initialize sends
+        // ERROR_PERMISSION, and the engine and authentication listeners send their failures.
         enum class ErrorCode(
             private val code: Int
         ) {

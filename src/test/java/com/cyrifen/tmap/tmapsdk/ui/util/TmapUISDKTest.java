@@ -69,11 +69,16 @@ public class TmapUISDKTest {
         assertNotNull(VSMMap.getInstance());
 
         // the engine's success reaches startSdk, which hands over to SDKManager.init
+        TmapUiEngine.EngineListener engineListener = TmapUiEngine.instance.callback.listener;
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(TmapUiEngine.instance.callback.listener);
         assertFalse(TmapUISDK.isInitialized());
         assertNull(TmapLocationManager.getInstance().getLocationProvider());
-        assertEquals(List.of(), results);
+        assertEquals(List.of("-3 AUTH_REFUSED"), results);
+
+        // an engine that fails to start reports through the same listener
+        engineListener.onError(TmapUiEngine.ERROR_VSM_INIT_FAIL, "can't read theme_day.json");
+        assertEquals("-4 can't read theme_day.json", results.get(1));
     }
 
     @Test
