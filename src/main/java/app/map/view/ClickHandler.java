@@ -3,5 +3,7 @@
  */
 package app.map.view;
 
-public interface ClickHandler {
+import android.view.View;
+
+public interface ClickHandler extends View.OnClickListener {
 }

@@ -1,7 +1,7 @@
 /*
  * The binding of the home screen layout (home_screen): its 31 bound views, the state the bindings
- * show (details, day or night, day index, mode, status, whether playback is active, night mode)
- * and the setters that mark that state for the next pass.
+ * show (details, day or night, day index, mode, status, whether playback is active, night mode,
+ * the click handler of its buttons) and the setters that mark that state for the next pass.
  */
 package app.ui.home;
 
@@ -59,6 +59,7 @@ public abstract class BaseScreenBinding extends ViewDataBinding {
     public int status;
     public boolean isActive;
     public boolean nightMode;
+    public ClickHandler clickHandler;
 
     protected BaseScreenBinding(DataBindingComponent component, View root,
                                 ConstraintLayout dayLayout, ConstraintLayout dayButton, View dayIcon,

@@ -166,6 +166,7 @@ public class HomeScreenBinding extends BaseScreenBinding {
         int status = this.status;
         boolean isActive = this.isActive;
         boolean nightMode = this.nightMode;
+        ClickHandler clickHandler = this.clickHandler;
 
         // The action button is hidden only when showDetails is false. The result is written only
         // under the same 0x202 mask at the end, so when that mask is clear this VISIBLE default is
@@ -496,13 +497,13 @@ public class HomeScreenBinding extends BaseScreenBinding {
         }
 
         if ((0x201L & flags) != 0L) {
-            dayButton.setOnClickListener(null);
-            prevButton.setOnClickListener(null);
-            stopButton.setOnClickListener(null);
-            playButton.setOnClickListener(null);
-            nextButton.setOnClickListener(null);
-            panelLayout.setOnClickListener(null);
-            actionButton.setOnClickListener(null);
+            dayButton.setOnClickListener(clickHandler);
+            prevButton.setOnClickListener(clickHandler);
+            stopButton.setOnClickListener(clickHandler);
+            playButton.setOnClickListener(clickHandler);
+            nextButton.setOnClickListener(clickHandler);
+            panelLayout.setOnClickListener(clickHandler);
+            actionButton.setOnClickListener(clickHandler);
         }
 
         // Stop and play share one visibility value, so both appear only in status 3.
@@ -653,6 +654,7 @@ public class HomeScreenBinding extends BaseScreenBinding {
 
     @Override
     public final void setClickHandler(ClickHandler handler) {
+        this.clickHandler = handler;
         synchronized (this) {
             // Bit 0x1 reruns only the click listener block.
             mDirtyFlags |= 1L;

@@ -11,6 +11,8 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,6 +103,16 @@ public class HomeScreenBindingTest {
         binding.setStatus(2);
         binding.executePendingBindings();
         assertEquals(View.VISIBLE, binding.prevButton.getVisibility());
+    }
+
+    @Test
+    public void clickHandlerReachesTheButtons() {
+        List<View> clicked = new ArrayList<>();
+        binding.setClickHandler(clicked::add);
+        binding.executePendingBindings();
+        binding.playButton.performClick();
+        binding.actionButton.performClick();
+        assertEquals(List.of(binding.playButton, binding.actionButton), clicked);
     }
 
     @Test
