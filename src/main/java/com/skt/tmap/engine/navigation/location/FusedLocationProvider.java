@@ -18,6 +18,7 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
@@ -154,8 +155,16 @@ public final class FusedLocationProvider extends LocationCallback implements Loc
         }
 
         // The last known location goes, once, to the same listener used for continuous updates
-        // when the task completes.
+        // when the task completes; a failed task goes to the error listener instead.
         fusedLocationClient.getLastLocation().addOnCompleteListener(task -> {
+            if (!task.isSuccessful()) {
+                OnErrorListener currentErrorListener = errorListener;
+                if (currentErrorListener != null) {
+                    Exception e = task.getException();
+                    currentErrorListener.onError(e instanceof ApiException ? ((ApiException) e).getStatusCode() : CommonStatusCodes.ERROR, String.valueOf(e));
+                }
+                return;
+            }
             LocationProviderListener currentListener = listener;
             if (currentListener != null) {
                 currentListener.onLocationChanged(task.getResult());
@@ -165,6 +174,7 @@ public final class FusedLocationProvider extends LocationCallback implements Loc
 
     @Override
     public void setErrorListener(OnErrorListener errorListener) {
+        this.errorListener = errorListener;
     }
 
     /**

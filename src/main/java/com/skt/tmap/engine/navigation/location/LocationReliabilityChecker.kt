@@ -246,7 +246,7 @@ class LocationReliabilityChecker {
         }
 
         val tempLastSpeed: Float? = if (lastReliableLocation != null && isDummyLocation(lastReliableLocation!!)) null else lastReliableLocation?.speed
-        val tempLastBearing: Float? = if (lastReliableLocation != null && isDummyLocation(lastReliableLocation!!)) null else lastReliableLocation?.bearing
+        val tempLastBearing: Float? = if (lastReliableLocation != null && isDummyLocation(lastReliableLocation!!)) null else lastReliableLocation?.takeIf { it.hasBearing() }?.bearing
         // Rejects a fix without a bearing whose speed is missing, or is zero while the previous
         // speed was above 10.
         if (!(location.hasSpeed() && (location.speed != 0f || lastReliableLocation?.speed ?: 0f <= 10f)) && !location.hasBearing()) {//hasSpeed boolean can mislead us to misjudgement.

@@ -1,10 +1,10 @@
 /*
  * Turns the phone's cell-tower records into a flat value type, and keeps at most one
- * signal-strength listener registered through this manager. getAllCellInfo checks coarse-location
- * permission, reads TelephonyManager.allCellInfo and wraps each record in CellInfo. The CellInfo
- * constructor picks the identity and signal fields according to the record's radio subclass, and
- * toMap turns the result into string pairs. setListener and removeListener share lastListener, so
- * each new listener replaces the previous one.
+ * signal-strength listener registered through this manager. getAllCellInfo checks location
+ * permission (fine from Android 10, coarse before), reads TelephonyManager.allCellInfo and wraps
+ * each record in CellInfo. The CellInfo constructor picks the identity and signal fields according
+ * to the record's radio subclass, and toMap turns the result into string pairs. setListener and
+ * removeListener share lastListener, so each new listener replaces the previous one.
  */
 package com.skt.tmap.engine.navigation.location
 
@@ -25,6 +25,8 @@ import android.util.ArrayMap
 import android.util.Log
 
 import com.google.gson.Gson
+
+import java.util.Objects
 
 class TmapCellInfoManager(private val context: Context) {
     private val telephonyManager =
@@ -129,6 +131,8 @@ class TmapCellInfoManager(private val context: Context) {
             return false
         }
 
+        override fun hashCode(): Int = Objects.hash(pci, tac, info?.toString())
+
         /**
          * Empty identifiers are left out, while strength, isRegistered and timingAdvance are
          * always present and type is never included. For example, an LTE cell with pci 123, tac
@@ -162,7 +166,9 @@ class TmapCellInfoManager(private val context: Context) {
     fun getAllCellInfo(): List<CellInfo> {
         // A missing permission, a null list and an empty list all return a new empty list instead
         // of throwing.
-        if (context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        // From Android 10 the records need fine location.
+        val permission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) Manifest.permission.ACCESS_FINE_LOCATION else Manifest.permission.ACCESS_COARSE_LOCATION
+        if (context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
             val cellInfoList = telephonyManager?.allCellInfo
             if (null != cellInfoList && cellInfoList.size > 0) {
                 val arr = mutableListOf<CellInfo>()

@@ -55,7 +55,7 @@ class TmapSensorManager(context: Context, private val needToSaveLocationData:Boo
      * sensor folder under the directory's string form. The folder is created first if needed. Each
      * row holds wall-clock millis, the event timestamp, accuracy, the value count and then each
      * value, every field followed by a comma. All write errors are caught, so a failed write drops
-     * that row.
+     * that row, and the file is closed either way.
      */
     private fun saveSensorData(event: SensorEvent?) {
         if (needToSaveLocationData && null != event) {
@@ -71,20 +71,19 @@ class TmapSensorManager(context: Context, private val needToSaveLocationData:Boo
 
             try {
                 val currentDate = sdf.format(date)
-                val writer =
-                    BufferedWriter(FileWriter(File(logDir + currentDate + "_sensor_" + event.sensor.name + ".csv"), true))
-                val strBuffer = StringBuffer()
-                strBuffer.append(System.currentTimeMillis()).append(",")
-                    .append(event.timestamp).append(",")
-                    .append(event.accuracy).append(",")
-                    .append(event.values.size).append(",")
-                for (value in event.values) {
-                    strBuffer.append(value).append(",")
+                BufferedWriter(FileWriter(File(logDir + currentDate + "_sensor_" + event.sensor.name + ".csv"), true)).use { writer ->
+                    val strBuffer = StringBuffer()
+                    strBuffer.append(System.currentTimeMillis()).append(",")
+                        .append(event.timestamp).append(",")
+                        .append(event.accuracy).append(",")
+                        .append(event.values.size).append(",")
+                    for (value in event.values) {
+                        strBuffer.append(value).append(",")
+                    }
+                    strBuffer.append("\n")
+                    writer.append(strBuffer)
+                    writer.flush()
                 }
-                strBuffer.append("\n")
-                writer.append(strBuffer)
-                writer.flush()
-                writer.close()
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
             } catch (e: IOException) {

@@ -18,6 +18,8 @@ import android.os.Looper;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -49,7 +51,7 @@ import org.robolectric.annotation.Implements;
 public class FusedLocationProviderTest {
 
     static final List<String> calls = new ArrayList<>();
-    static Location lastLocation;
+    static Task<?> lastLocation;
     static Task<?> settingsResult;
 
     @SuppressWarnings("unchecked")
@@ -58,7 +60,7 @@ public class FusedLocationProviderTest {
             calls.add(method.getName());
             switch (method.getName()) {
                 case "getLastLocation":
-                    return Tasks.forResult(lastLocation);
+                    return lastLocation;
                 case "checkLocationSettings":
                     return settingsResult;
                 default:
@@ -116,14 +118,24 @@ public class FusedLocationProviderTest {
         provider.onLocationResult(LocationResult.create(List.of(fix)));
         assertSame(fix, received.get(0));
 
-        lastLocation = new Location("fused");
+        Location last = new Location("fused");
+        lastLocation = Tasks.forResult(last);
         provider.requestUpdateOnce();
         shadowOf(Looper.getMainLooper()).idle();
-        assertSame(lastLocation, received.get(1));
+        assertSame(last, received.get(1));
 
         provider.stop();
         provider.removeLocationUpdates();
         assertEquals(List.of("requestLocationUpdates", "getLastLocation", "removeLocationUpdates", "removeLocationUpdates"), calls);
+
+        // a failed look-up goes to the error listener
+        List<Integer> errors = new ArrayList<>();
+        provider.setErrorListener((code, message) -> errors.add(code));
+        lastLocation = Tasks.forException(new ApiException(new Status(CommonStatusCodes.NETWORK_ERROR)));
+        provider.requestUpdateOnce();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(CommonStatusCodes.NETWORK_ERROR), errors);
+        assertEquals(2, received.size());
     }
 
     @Test

@@ -113,6 +113,13 @@ public class LocationReliabilityCheckerTest {
         Location slowTurn = moving("fused", 16_000, 20, 10f, 180f); // 5 s allow 200 degrees
         assertTrue(checker.isReliableLocation(slowTurn, false, -1f));
         assertEquals(180f, slowTurn.getBearing(), 0f);
+
+        // a reference without a bearing caps nothing
+        checker = new LocationReliabilityChecker();
+        assertTrue(checker.isReliableLocation(fix("fused", 10_000, 0), false, -1f));
+        Location heading = moving("fused", 11_000, 5, 10f, 180f);
+        assertTrue(checker.isReliableLocation(heading, false, -1f));
+        assertEquals(180f, heading.getBearing(), 0f);
     }
 
     @Test

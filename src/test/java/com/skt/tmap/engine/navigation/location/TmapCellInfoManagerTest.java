@@ -45,6 +45,8 @@ public class TmapCellInfoManagerTest {
         assertTrue(manager.getAllCellInfo().isEmpty());
 
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        assertTrue(manager.getAllCellInfo().isEmpty()); // Android 10 on needs fine location
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         List<TmapCellInfoManager.CellInfo> cells = manager.getAllCellInfo();
         assertEquals(TmapCellInfoManager.CellInfo.CellType.LTE, cells.get(0).getType());
         Map<String, String> lte = cells.get(0).toMap();
