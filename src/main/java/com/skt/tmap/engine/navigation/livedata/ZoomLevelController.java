@@ -95,12 +95,12 @@ public class ZoomLevelController {
         //대안경로
         if (alternativeRouteOptionOn && isReroute && nearDistance != null && nearDistance > 0) {
             for (Map.Entry<AutoZoomType, float[]> entry : ZOOM_LEVEL_FOR_ALTERNATIVE_ROUTE.entrySet()) {
-                float[] v = entry.getValue();
+                float[] row = entry.getValue();
                 // Example: nearDistance 450 fails FAR's 600 and matches NEAR's 0, giving zoom 9
                 // and tilt 30.
-                if (nearDistance >= v[0]) {
-                    setZoomLevel(v[1]);
-                    tiltAngle = v[2];
+                if (nearDistance >= row[INDEX_CONDITION]) {
+                    setZoomLevel(row[INDEX_ZOOM]);
+                    tiltAngle = row[INDEX_TILT];
                     autoZoomType = entry.getKey();
                     return;
                 }
@@ -123,13 +123,13 @@ public class ZoomLevelController {
         // switching to MIDDLE.
         float maxSpeed = 0.0f;
         for (Map.Entry<AutoZoomType, float[]> entry : ZOOM_LEVEL_BY_SPEED.entrySet()) {
-            AutoZoomType k = entry.getKey();
-            float[] v = entry.getValue();
-            float speedRangeValue = v[0];
-            if ((autoZoomType == k) && (maxSpeed - 5f <= resultSpeedValue) && (resultSpeedValue <= speedRangeValue + 5f)) { // zoomLevel 경계값 처리
-                setZoomLevel(v[1]);
-                tiltAngle = v[2];
-                autoZoomType = k;
+            AutoZoomType type = entry.getKey();
+            float[] row = entry.getValue();
+            float speedRangeValue = row[INDEX_CONDITION];
+            if ((autoZoomType == type) && (maxSpeed - 5f <= resultSpeedValue) && (resultSpeedValue <= speedRangeValue + 5f)) { // zoomLevel 경계값 처리
+                setZoomLevel(row[INDEX_ZOOM]);
+                tiltAngle = row[INDEX_TILT];
+                autoZoomType = type;
                 return;
             }
             // Each row's upper bound becomes the next row's lower bound.
@@ -142,13 +142,13 @@ public class ZoomLevelController {
         // match nothing.
         maxSpeed = 0.0f;
         for (Map.Entry<AutoZoomType, float[]> entry : ZOOM_LEVEL_BY_SPEED.entrySet()) {
-            AutoZoomType k = entry.getKey();
-            float[] v = entry.getValue();
-            float speedRangeValue = v[0];
+            AutoZoomType type = entry.getKey();
+            float[] row = entry.getValue();
+            float speedRangeValue = row[INDEX_CONDITION];
             if ((maxSpeed <= resultSpeedValue) && (resultSpeedValue <= speedRangeValue)) {
-                setZoomLevel(v[1]);
-                tiltAngle = v[2];
-                autoZoomType = k;
+                setZoomLevel(row[INDEX_ZOOM]);
+                tiltAngle = row[INDEX_TILT];
+                autoZoomType = type;
                 return;
             }
             maxSpeed = speedRangeValue;
@@ -233,8 +233,8 @@ public class ZoomLevelController {
         ZOOM_LEVEL_BY_SPEED = map;
     }
 
-    protected final void setZOOM_LEVEL_BY_TURN(float[] fs) {
-        ZOOM_LEVEL_BY_TURN = fs;
+    protected final void setZOOM_LEVEL_BY_TURN(float[] row) {
+        ZOOM_LEVEL_BY_TURN = row;
     }
 
     protected final void setZOOM_LEVEL_FOR_ALTERNATIVE_ROUTE(Map<AutoZoomType, float[]> map) {
