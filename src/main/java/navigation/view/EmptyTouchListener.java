@@ -22,7 +22,7 @@ public final class EmptyTouchListener implements NaviMapView.MapTouchListener {
     }
 
     @Override
-    public void onFling(MotionEvent e12, MotionEvent e22, float velocityX, float velocityY) {
+    public void onFling(MotionEvent start, MotionEvent end, float velocityX, float velocityY) {
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class EmptyTouchListener implements NaviMapView.MapTouchListener {
     }
 
     @Override
-    public void onMapMoved(int pixelX, int pixelY) {
+    public void onMapMoved(int oldLevel, int newLevel) {
     }
 
     @Override

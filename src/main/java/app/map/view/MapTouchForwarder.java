@@ -46,13 +46,13 @@ public final class MapTouchForwarder implements MapTouchEventHandler.OnGestureLi
     }
 
     @Override
-    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1,
-                           float v, float v1) {
-        Intrinsics.checkNotNullParameter(motionEvent, "event1");
-        Intrinsics.checkNotNullParameter(motionEvent1, "event2");
+    public boolean onFling(MotionEvent event1, MotionEvent event2,
+                           float velocityX, float velocityY) {
+        Intrinsics.checkNotNullParameter(event1, "event1");
+        Intrinsics.checkNotNullParameter(event2, "event2");
 
         NaviMapView.MapTouchListener listener = mapView.getMapTouchListener();
-        if (listener != null) listener.onFling(motionEvent, motionEvent1, v, v1);
+        if (listener != null) listener.onFling(event1, event2, velocityX, velocityY);
         return false;
     }
 

@@ -2,7 +2,7 @@
  * Receives the MapEngine's camera, gesture, load and position callbacks and passes each one
  * unchanged to the listener NaviMapView returns from getMapViewInfoChangedListener, skipping it
  * when that is null. The listener is looked up on every event, so swapping it on the view takes
- * effect at the next callback. It also keeps mapView.pendingState as the last known view level,
+ * effect at the next callback. It also keeps mapView.lastViewLevel as the last known view level,
  * seeded when loading completes and advanced on each level change.
  */
 package app.map.view;
@@ -39,9 +39,9 @@ public final class MapViewInfoForwarder implements MapEngine.OnMapViewInfoChange
     @Override
     public void OnMapLoadComplete() {
         // 로드 완료 시점의 뷰 레벨 저장
-        mapView.pendingState = mapView.getViewLevel();
+        mapView.lastViewLevel = mapView.getViewLevel();
 
-        // pendingState is set before forwarding, so the first OnUpdateViewLevel after loading
+        // lastViewLevel is set before forwarding, so the first OnUpdateViewLevel after loading
         // reports the load-time level as the previous one.
         MapEngine.OnMapViewInfoChangeListener listener = mapView.getMapViewInfoChangedListener();
         if (listener != null) listener.OnMapLoadComplete();
@@ -56,27 +56,27 @@ public final class MapViewInfoForwarder implements MapEngine.OnMapViewInfoChange
     }
 
     @Override
-    public void OnUpdateRotationAngle(float v) {
+    public void OnUpdateRotationAngle(float angle) {
         MapEngine.OnMapViewInfoChangeListener listener = mapView.getMapViewInfoChangedListener();
-        if (listener != null) listener.OnUpdateRotationAngle(v);
+        if (listener != null) listener.OnUpdateRotationAngle(angle);
     }
 
     @Override
-    public void OnUpdateTiltAngle(float v) {
+    public void OnUpdateTiltAngle(float angle) {
         MapEngine.OnMapViewInfoChangeListener listener = mapView.getMapViewInfoChangedListener();
-        if (listener != null) listener.OnUpdateTiltAngle(v);
+        if (listener != null) listener.OnUpdateTiltAngle(angle);
     }
 
     @Override
     public void OnUpdateViewLevel(int viewLevel) {
         // 이전 뷰 레벨과 새 뷰 레벨을 터치 리스너에 전달
         NaviMapView.MapTouchListener touchListener = mapView.getMapTouchListener();
-        // The touch listener gets the old level before pendingState is overwritten; e.g. loaded at
-        // 12 and zoomed to 14 gives onMapMoved(12, 14), then pendingState becomes 14, and the
+        // The touch listener gets the old level before lastViewLevel is overwritten; e.g. loaded at
+        // 12 and zoomed to 14 gives onMapMoved(12, 14), then lastViewLevel becomes 14, and the
         // view-info listener is notified last.
-        if (touchListener != null) touchListener.onMapMoved(mapView.pendingState, viewLevel);
+        if (touchListener != null) touchListener.onMapMoved(mapView.lastViewLevel, viewLevel);
 
-        mapView.pendingState = viewLevel;
+        mapView.lastViewLevel = viewLevel;
 
         MapEngine.OnMapViewInfoChangeListener listener = mapView.getMapViewInfoChangedListener();
         if (listener != null) listener.OnUpdateViewLevel(viewLevel);

@@ -14,6 +14,7 @@ package app.map.view
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.graphics.Point
 import android.hardware.Sensor
 import android.hardware.SensorEvent
@@ -96,7 +97,7 @@ class NaviMapView(context: FragmentActivity) : VSMNavigationView(context), MapVi
      * reports the change from it on every view level update.
      */
     @JvmField
-    var pendingState: Int = 0
+    var lastViewLevel: Int = 0
     /**
      * Selects the weak-signal variant of the type 4 position icon; setWeakSignal redraws only when
      * the value actually changes.
@@ -189,8 +190,8 @@ class NaviMapView(context: FragmentActivity) : VSMNavigationView(context), MapVi
     }
 
     fun init(context: Context) {
-        setShowTrafficInfo(context.getSharedPreferences("user.settings.info", 0).getBoolean("feature.trafficInfoDisplayAlways", true))
-        setShowAccidentInfo(context.getSharedPreferences("user.settings.info", 0).getBoolean("feature.trafficInfoDisplayAlways", true))
+        setShowTrafficInfo(context.getSharedPreferences("user.settings.info", Context.MODE_PRIVATE).getBoolean("feature.trafficInfoDisplayAlways", true))
+        setShowAccidentInfo(context.getSharedPreferences("user.settings.info", Context.MODE_PRIVATE).getBoolean("feature.trafficInfoDisplayAlways", true))
         setShowTrafficInfoOnRouteLine(true)
         // The holder must exist before the setViewLevel call further down, because setViewLevel
         // returns false without it.
@@ -216,14 +217,14 @@ class NaviMapView(context: FragmentActivity) : VSMNavigationView(context), MapVi
         this.setNaviMoveMode(0, false)
         this.setNaviViewMode(1, false)
         this.setPositionIconType(1)
-        this.setBackgroundColor(0)
+        this.setBackgroundColor(Color.TRANSPARENT)
         val manager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
         this.sensorManager = manager
         // Asks for the default sensor of one type and falls back to a second type; rotationSensor
         // can still be null if the device has neither.
-        this.rotationSensor = manager.getDefaultSensor(11)
+        this.rotationSensor = manager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR)
         if (this.rotationSensor == null) {
-            this.rotationSensor = sensorManager!!.getDefaultSensor(20)
+            this.rotationSensor = sensorManager!!.getDefaultSensor(Sensor.TYPE_GEOMAGNETIC_ROTATION_VECTOR)
         }
 
         val display = (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).getDefaultDisplay()
@@ -248,7 +249,7 @@ class NaviMapView(context: FragmentActivity) : VSMNavigationView(context), MapVi
         this.setNaviViewMode(3)
         this.setTiltAngle(0.0f, false)
         this.setRotationAngle(0.0f, false)
-        val prefs = this.getContext().getSharedPreferences("user.settings.info", 0)
+        val prefs = this.getContext().getSharedPreferences("user.settings.info", Context.MODE_PRIVATE)
         val roadType = AddressDisplayType.ROAD
         // A missing or null preference falls back to ROAD. AddressDisplayType.valueOf throws if
         // the stored name matches no constant.
@@ -393,7 +394,7 @@ class NaviMapView(context: FragmentActivity) : VSMNavigationView(context), MapVi
             }
             // The sensor listener is registered only for type 3; every other type unregisters it
             // below, and onSensorChanged then stops updating the heading.
-            sensorManager?.registerListener(this, rotationSensor, 2)
+            sensorManager?.registerListener(this, rotationSensor, SensorManager.SENSOR_DELAY_UI)
         } else {
             sensorManager?.unregisterListener(this)
             val smoother = this.locationSmoother
@@ -491,7 +492,7 @@ class NaviMapView(context: FragmentActivity) : VSMNavigationView(context), MapVi
             val ctx = this.getContext()
             // Applied only outside move mode 0 and when the scale-map preference, true by default,
             // is on.
-            if (ctx.getSharedPreferences("user.settings.info", 0).getBoolean("feature.useScaleMap", true)) {
+            if (ctx.getSharedPreferences("user.settings.info", Context.MODE_PRIVATE).getBoolean("feature.useScaleMap", true)) {
                 val wholeLevel = level.toInt()
                 // The fraction becomes a per-mille zoom ratio; for example, 10.25 gives level 10
                 // with ratio 250.
@@ -744,7 +745,7 @@ class NaviMapView(context: FragmentActivity) : VSMNavigationView(context), MapVi
         this.updateObjectTheme(6, readAssetText("theme_navi_night.json", context))
     }
 
-    private fun applyPosition(pos: Location?, mmpp: RGData?, status: Int, curRoadCode: Int, rgLinkID: Int, unused: Boolean) {
+    private fun applyPosition(pos: Location?, rgData: RGData?, status: Int, curRoadCode: Int, rgLinkID: Int, unused: Boolean) {
         // A null location skips smoothing and recentering, but the map style is still refreshed at
         // the end.
         if (pos != null) {
@@ -785,8 +786,6 @@ class NaviMapView(context: FragmentActivity) : VSMNavigationView(context), MapVi
             if (this.getNaviMoveMode() == 1 || this.getNaviMoveMode() == 2) {
                 val longitude = pos.longitude
                 val latitude = pos.latitude
-                pos.getSpeed()
-                pos.getBearing()
                 if (!this.centerInitialized && this.posState == 0) {
                     this.setMapCenter(longitude, latitude, true)
                 }
@@ -853,7 +852,7 @@ class NaviMapView(context: FragmentActivity) : VSMNavigationView(context), MapVi
     }
 
     fun applyFontSizeSettings() {
-        val prefs = this.getContext().getSharedPreferences("user.settings.info", 0)
+        val prefs = this.getContext().getSharedPreferences("user.settings.info", Context.MODE_PRIVATE)
         val normal = FontSize.NORMAL
         // The same stored name is used to look up both FontSize and IconScale, so both enums must
         // have a constant with that name, or valueOf throws.
@@ -991,7 +990,6 @@ class NaviMapView(context: FragmentActivity) : VSMNavigationView(context), MapVi
             if (what == this.msgAddressResult) {
                 // When a result arrives, the next request is allowed only after a one-second
                 // delay.
-                msg.obj as String
                 this.resultHandler!!.sendEmptyMessageDelayed(this.msgDebounce, 1000L)
                 return true
             }
@@ -1079,7 +1077,7 @@ class NaviMapView(context: FragmentActivity) : VSMNavigationView(context), MapVi
      * events for the rest.
      */
     interface MapTouchListener {
-        fun onMapMoved(pixelX: Int, pixelY: Int)
+        fun onMapMoved(oldLevel: Int, newLevel: Int)
 
         fun onDoubleTap(event: MotionEvent): Boolean
 
