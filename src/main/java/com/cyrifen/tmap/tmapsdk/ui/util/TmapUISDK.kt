@@ -48,7 +48,7 @@ object TmapUISDK {
     /**
      * Holds the listener passed to initialize; finish sets it back to null.
      */
-    private var noOpListener: InitializeListener? = null
+    private var initializeListener: InitializeListener? = null
     private const val clientServiceName = "TmapUISDK"
     private const val clientAppVersion = "1.0.0"
     private const val clientApCode = "TMAP"
@@ -77,7 +77,7 @@ object TmapUISDK {
                 code: Int,
                 message: String
             ) {
-                noOpListener?.onResult(code, message)
+                initializeListener?.onResult(code, message)
             }
         }
 
@@ -93,7 +93,6 @@ object TmapUISDK {
                 // Calling getFragment here creates a fragment if none exists yet, so completion
                 // always leaves a fragment with its route cleared.
                 currentFragment.clearRoute()
-                val capturedNoOpListener = noOpListener
 
                 // Fragment에서 시작 지점 정보를 가져와 변수에 할당
                 val originPair: Pair<Boolean, String> = Companion.getFragment().getStartPointName()
@@ -106,20 +105,20 @@ object TmapUISDK {
             }
 
             override fun onFailAction(
-                i: Int,
-                s: String,
-                s1: String
+                code: Int,
+                message: String,
+                detail: String
             ) {
-                noOpListener?.onResult(Companion.ErrorCode.ERROR_NETWORK.getCode(), s)
+                initializeListener?.onResult(Companion.ErrorCode.ERROR_NETWORK.getCode(), message)
             }
 
             override fun onCancelAction() {
-                noOpListener?.onResult(Companion.ErrorCode.ERROR_USER_CANCEL.getCode(), "USER CANCEL")
+                initializeListener?.onResult(Companion.ErrorCode.ERROR_USER_CANCEL.getCode(), "USER CANCEL")
             }
         }
 
     private fun setInitializeListener(listener: InitializeListener?) {
-        TmapUISDK.noOpListener = listener
+        TmapUISDK.initializeListener = listener
     }
 
     @Keep
@@ -183,9 +182,9 @@ object TmapUISDK {
                 // Passing null removes every pending callback and message on the engine handler,
                 // so no queued work runs after teardown.
                 engine.handler.removeCallbacksAndMessages(null)
-                // State 0 is the value initialize tests to decide whether a new map instance must
-                // be created.
-                engine.state = 0
+                // STATE_NONE is the value initialize tests to decide whether a new map instance
+                // must be created.
+                engine.state = TmapUiEngine.STATE_NONE
                 engine.configurationLoader = null
 
                 VSMMap.removeInstance()
@@ -244,8 +243,6 @@ object TmapUISDK {
 
                 // The outcome arrives through authListener and not through a return value.
                 SDKManager.getInstance().init(context.applicationContext, options, authListener)
-            } else {
-                noOpListener
             }
         }
 
@@ -309,27 +306,27 @@ object TmapUISDK {
             val isUseScaleMap = sharedPreferences.getBoolean("feature.useScaleMap", true)
 
             val trafficInfoDisplayAlways = sharedPreferences.getBoolean("feature.trafficInfoDisplayAlways", true)
-            val PREF_SET_CLOSED_POPUP_STATE = sharedPreferences.getBoolean("set_closed_popup_state", true)
+            val closedPopupState = sharedPreferences.getBoolean("set_closed_popup_state", true)
 
-            SettingsData(fontSize, addressDisplayType, nightMode, isUseScaleMap, trafficInfoDisplayAlways, PREF_SET_CLOSED_POPUP_STATE)
+            SettingsData(fontSize, addressDisplayType, nightMode, isUseScaleMap, trafficInfoDisplayAlways, closedPopupState)
 
             // The new engine replaces any previous instance before its state is checked.
             val engine = TmapUiEngine(activity)
             TmapUiEngine.instance = engine
-            // States 2, 3 and 4 end initialize here, before the callback is set or the engine is
-            // started.
-            if (engine.state == 2 || engine.state == 3 || engine.state == 4) {
+            // The loading and started states end initialize here, before the callback is set or the
+            // engine is started.
+            if (engine.state == TmapUiEngine.STATE_LOADING_RESOURCES || engine.state == TmapUiEngine.STATE_LOADING_CONFIGURATION || engine.state == TmapUiEngine.STATE_STARTED) {
                 // error return
                 return
             }
             engine.callback = TmapUiEngine.Callback(activity, vsmListener)
-            // In state 0 a map instance is created from the engine's mapContext; any other state
-            // is reset to 0 instead.
-            if (TmapUiEngine.instance.state == 0) {
+            // In STATE_NONE a map instance is created from the engine's mapContext; any other
+            // state is reset to STATE_NONE instead.
+            if (TmapUiEngine.instance.state == TmapUiEngine.STATE_NONE) {
                 // 맵 없다면 engine 시작
                 VSMMap.createInstance(TmapUiEngine.instance.mapContext)
             } else {
-                TmapUiEngine.instance.state = 0
+                TmapUiEngine.instance.state = TmapUiEngine.STATE_NONE
             }
             // After start, work continues only through the callback set above.
             TmapUiEngine.instance.start()
