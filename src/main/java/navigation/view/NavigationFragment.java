@@ -18,7 +18,6 @@ import app.util.PermissionChecker;
 import app.util.ThemeProvider;
 import app.util.WayPointSource;
 
-import com.skt.tmap.vsm.map.VSMNavigationView;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -29,6 +28,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.location.Location;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -114,55 +114,53 @@ public final class NavigationFragment extends Fragment {
      * context a size becomes 0.
      */
     public static final void applyLayoutOrientation(NavigationFragment fragment, BaseLayoutBinding binding) {
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
-        Intrinsics.checkNotNullParameter(binding, "$binding");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(binding, "binding");
         int height = binding.getRoot().getHeight();
-        Context it = fragment.getContext();
-        int intValue = it != null ? (int) (height / (it.getResources().getDisplayMetrics().densityDpi / 160.0F)) : 0;
-        fragment.heightDp = Integer.valueOf(intValue);
+        Context context = fragment.getContext();
+        int heightDp = context != null ? (int) (height / (context.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT)) : 0;
+        fragment.heightDp = heightDp;
         int width = binding.getRoot().getWidth();
-        Context it2 = fragment.getContext();
-        int intValue2 = it2 != null ? (int) (width / (it2.getResources().getDisplayMetrics().densityDpi / 160.0F)) : 0;
-        fragment.widthDp = Integer.valueOf(intValue2);
-        Context it3 = fragment.getActivity();
-        int i2 = 1;
-        // Falls back to 1 (portrait) when the activity, its resources or its configuration is
+        int widthDp = context != null ? (int) (width / (context.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT)) : 0;
+        fragment.widthDp = widthDp;
+        Context activity = fragment.getActivity();
+        int viewOrientation = Configuration.ORIENTATION_PORTRAIT;
+        // Falls back to portrait when the activity, its resources or its configuration is
         // missing; the block below may replace it.
-        int orientation = it3 != null ? it3.getResources() != null ? it3.getResources().getConfiguration() != null ? it3.getResources().getConfiguration().orientation : 1 : 1 : 1;
-        Context it4 = fragment.getActivity();
-        if (it4 != null) {
-            Resources resources = it4.getResources();
+        int orientation = activity != null ? activity.getResources() != null ? activity.getResources().getConfiguration() != null ? activity.getResources().getConfiguration().orientation : Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_PORTRAIT;
+        if (activity != null) {
+            Resources resources = activity.getResources();
             if (resources != null) {
-                Configuration it5 = resources.getConfiguration();
-                if (it5 != null) {
-                    int i3 = it5.orientation;
-                    Integer num = fragment.widthDp;
-                    if (num != null) {
-                        int intValue3 = num.intValue();
-                        Integer num2 = fragment.heightDp;
-                        if (num2 != null) {
-                            int intValue4 = num2.intValue();
-                            int i4 = it5.screenWidthDp;
+                Configuration screen = resources.getConfiguration();
+                if (screen != null) {
+                    int chosenOrientation = screen.orientation;
+                    Integer cachedWidthDp = fragment.widthDp;
+                    if (cachedWidthDp != null) {
+                        int viewWidthDp = cachedWidthDp;
+                        Integer cachedHeightDp = fragment.heightDp;
+                        if (cachedHeightDp != null) {
+                            int viewHeightDp = cachedHeightDp;
+                            int screenWidthDp = screen.screenWidthDp;
                             // When the view does not fill the screen, its own proportions decide the orientation.
-                            if ((i4 > intValue3 || it5.screenHeightDp > intValue4) && (it5.screenHeightDp > intValue3 || i4 > intValue4)) {
+                            if ((screenWidthDp > viewWidthDp || screen.screenHeightDp > viewHeightDp) && (screen.screenHeightDp > viewWidthDp || screenWidthDp > viewHeightDp)) {
                                 // Example: a 411×891 dp screen and a 411×600 dp view pass the
                                 // test, and since width 411 is not greater than height 600 the
-                                // result is 1. A 891×411 view matches the rotated screen, fails
+                                // result is portrait. A 891×411 view matches the rotated screen, fails
                                 // the test and keeps the configured orientation.
-                                if (intValue3 > intValue4) {
-                                    i2 = 2;
+                                if (viewWidthDp > viewHeightDp) {
+                                    viewOrientation = Configuration.ORIENTATION_LANDSCAPE;
                                 }
-                                i3 = i2;
+                                chosenOrientation = viewOrientation;
                             }
                             // Reached whenever both dp sizes exist; it equals the configuration's
                             // orientation unless the branch above replaced it.
-                            orientation = i3;
+                            orientation = chosenOrientation;
                         }
                     }
                 }
             }
         }
-        // The chosen value, 1 or 2, goes through the same setProgress-then-executePendingBindings() pair used in onCreateView and
+        // The chosen value, portrait or landscape, goes through the same setProgress-then-executePendingBindings() pair used in onCreateView and
         // onConfigurationChanged.
         binding.setProgress(orientation);
         binding.executePendingBindings();
@@ -178,16 +176,16 @@ public final class NavigationFragment extends Fragment {
      * callbacks do nothing. The route points are cleared even when there is no map view.
      */
     public final void resetMapState() {
-        NaviMapView it = this.mapView;
-        if (it != null) {
-            it.setViewLevel(it.getDefaultViewLevel(), false);
-            it.resumeLocationTracking();
-            it.setNaviMoveMode(0, false);
-            it.setNaviViewMode(1, false);
-            it.setPositionIconType(1);
-            it.adjustScreenCenter();
-            it.setShowRoute(false, 0);
-            it.setMapTouchListener(new EmptyTouchListener());
+        NaviMapView mapView = this.mapView;
+        if (mapView != null) {
+            mapView.setViewLevel(mapView.getDefaultViewLevel(), false);
+            mapView.resumeLocationTracking();
+            mapView.setNaviMoveMode(0, false);
+            mapView.setNaviViewMode(1, false);
+            mapView.setPositionIconType(1);
+            mapView.adjustScreenCenter();
+            mapView.setShowRoute(false, 0);
+            mapView.setMapTouchListener(new EmptyTouchListener());
         }
         this.startPoint = null;
         this.waypoints = null;
@@ -195,11 +193,11 @@ public final class NavigationFragment extends Fragment {
     }
 
     /**
-     * Looks up the waypoint of type 2 from WayPointSource. The Boolean tells whether one exists,
+     * Looks up the waypoint of type startPointType from WayPointSource. The Boolean tells whether one exists,
      * and the name is null when it does not.
      */
     public final Pair<Boolean, String> getStartPointName() {
-        WayPoint point = WayPointSource.getWayPoint(2);
+        WayPoint point = WayPointSource.getWayPoint(startPointType);
         if (point != null) {
             return new Pair<>(Boolean.TRUE, point.getName());
         }
@@ -224,10 +222,7 @@ public final class NavigationFragment extends Fragment {
         NaviMapView mapView = this.mapView;
         if (mapView != null) {
             mapView.resumeLocationTracking();
-        }
-        NaviMapView mapView2 = this.mapView;
-        if (mapView2 != null) {
-            mapView2.getLocationManager().setLocationProvider(mapView2.locationProvider);
+            mapView.getLocationManager().setLocationProvider(mapView.locationProvider);
         }
     }
 
@@ -258,11 +253,7 @@ public final class NavigationFragment extends Fragment {
     public final void initMapView() {
         if (TmapUISDK.isInitialized() && this.binding != null) {
             BaseLayoutBinding baseLayoutBinding = this.binding;
-            boolean lastLoadedBuild = false;
             if (baseLayoutBinding != null && !baseLayoutBinding.isLoaded) {
-                lastLoadedBuild = true;
-            }
-            if (lastLoadedBuild) {
                 FragmentActivity activity = this.getActivity();
                 if (activity != null) {
                     // The map view is created on the activity, themed from the application
@@ -273,49 +264,27 @@ public final class NavigationFragment extends Fragment {
                     Context applicationContext = activity.getApplicationContext();
                     Intrinsics.checkNotNullExpressionValue(applicationContext, "activity.applicationContext");
                     newMapView.setObjectTheme(ThemeProvider.getObjectTheme(applicationContext));
-                    NaviMapView loadedMapView = this.mapView;
-                    if (loadedMapView != null) {
-                        loadedMapView.setMapLoadedListener(new MapLoadListener(loadedMapView));
-                    }
+                    newMapView.setMapLoadedListener(new MapLoadListener(newMapView));
                     if (this.binding == null) {
                         Log.e("NavigationFragment", "initMapView - binding is not ready");
                     } else {
-                        NaviMapView mapView = this.mapView;
-                        BaseLayoutBinding baseLayoutBinding2 = this.binding;
-                        if (baseLayoutBinding2 != null) {
-                            ViewGroup container = baseLayoutBinding2.container;
-                            if (container != null) {
-                                container.addView(mapView);
-                            }
+                        ViewGroup container = baseLayoutBinding.container;
+                        if (container != null) {
+                            container.addView(newMapView);
                         }
                         // Centres the new map on SDKManager's current position before calling the
                         // map view's onResume.
                         Location centerPoint = SDKManager.Companion.getInstance().getCurrentPosition();
                         MapPoint mapPoint = new MapPoint(centerPoint.getLongitude(), centerPoint.getLatitude());
-                        VSMNavigationView centerMapView = this.mapView;
-                        if (centerMapView != null) {
-                            centerMapView.setMapCenter(mapPoint.getLongitude(), mapPoint.getLatitude(), false);
-                        }
-                        VSMNavigationView resumedMapView = this.mapView;
-                        if (resumedMapView != null) {
-                            resumedMapView.onResume();
-                        }
-                        BaseLayoutBinding baseLayoutBinding3 = this.binding;
-                        if (baseLayoutBinding3 != null) {
-                            baseLayoutBinding3.executePendingBindings();
-                        }
+                        newMapView.setMapCenter(mapPoint.getLongitude(), mapPoint.getLatitude(), false);
+                        newMapView.onResume();
+                        baseLayoutBinding.executePendingBindings();
                     }
                 }
                 // Runs even when there was no activity and no map was built, so the loading flag
                 // becomes true in either case.
-                BaseLayoutBinding baseLayoutBinding4 = this.binding;
-                if (baseLayoutBinding4 != null) {
-                    baseLayoutBinding4.setLoading(true);
-                }
-                BaseLayoutBinding baseLayoutBinding5 = this.binding;
-                if (baseLayoutBinding5 != null) {
-                    baseLayoutBinding5.executePendingBindings();
-                }
+                baseLayoutBinding.setLoading(true);
+                baseLayoutBinding.executePendingBindings();
             }
         }
     }
@@ -330,10 +299,7 @@ public final class NavigationFragment extends Fragment {
         NaviMapView mapView = this.mapView;
         if (mapView != null) {
             mapView.stopLocationTracking();
-        }
-        VSMNavigationView mapView2 = this.mapView;
-        if (mapView2 != null) {
-            mapView2.getLocationManager().setLocationProvider(null);
+            mapView.getLocationManager().setLocationProvider(null);
         }
         super.onStop();
     }
@@ -348,12 +314,12 @@ public final class NavigationFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         TmapNavigationLog.d("NavigationFragment", "onCreate");
         super.onCreate(savedInstanceState);
-        Context privateContext = getActivity();
-        if (privateContext != null) {
+        Context activity = getActivity();
+        if (activity != null) {
             try {
                 IntentFilter filter = new IntentFilter();
                 filter.addAction(this.gpsDialogAction);
-                LocalBroadcastManager.getInstance(privateContext.getApplicationContext()).registerReceiver(this.gpsReceiver, filter);
+                LocalBroadcastManager.getInstance(activity.getApplicationContext()).registerReceiver(this.gpsReceiver, filter);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -371,15 +337,15 @@ public final class NavigationFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         TmapNavigationLog.d("NavigationFragment", "onCreateView");
-        this.binding = (BaseLayoutBinding) DataBindingUtil.inflate(inflater, LayoutResources.fragment_navigation, container, false);
+        this.binding = DataBindingUtil.inflate(inflater, LayoutResources.fragment_navigation, container, false);
         BaseLayoutBinding baseLayoutBinding = this.binding;
         if (baseLayoutBinding == null) {
             Log.e("NavigationFragment", "onCreateView - binding error");
             return null;
         }
         baseLayoutBinding.setLoading(false);
-        Context it = this.getActivity();
-        int orientation = it != null ? it.getResources() != null ? it.getResources().getConfiguration() != null ? it.getResources().getConfiguration().orientation : 1 : 1 : 1;
+        Context activity = this.getActivity();
+        int orientation = activity != null ? activity.getResources() != null ? activity.getResources().getConfiguration() != null ? activity.getResources().getConfiguration().orientation : Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_PORTRAIT;
         baseLayoutBinding.setProgress(orientation);
         baseLayoutBinding.executePendingBindings();
         initMapView();
@@ -397,31 +363,28 @@ public final class NavigationFragment extends Fragment {
         Intrinsics.checkNotNullParameter(newConfig, "newConfig");
         super.onConfigurationChanged(newConfig);
         Configuration configuration = new Configuration(newConfig);
-        int i2 = newConfig.orientation;
-        Integer num = this.widthDp;
-        if (num != null) {
-            int intValue = num.intValue();
-            Integer num2 = this.heightDp;
-            if (num2 != null) {
-                int intValue2 = num2.intValue();
-                int i3 = newConfig.screenWidthDp;
-                if ((i3 > intValue || newConfig.screenHeightDp > intValue2) && (newConfig.screenHeightDp > intValue || i3 > intValue2)) {
-                    if (intValue > intValue2) {
-                        i2 = 2;
+        int orientation = newConfig.orientation;
+        Integer cachedWidthDp = this.widthDp;
+        if (cachedWidthDp != null) {
+            int viewWidthDp = cachedWidthDp;
+            Integer cachedHeightDp = this.heightDp;
+            if (cachedHeightDp != null) {
+                int viewHeightDp = cachedHeightDp;
+                int screenWidthDp = newConfig.screenWidthDp;
+                if ((screenWidthDp > viewWidthDp || newConfig.screenHeightDp > viewHeightDp) && (newConfig.screenHeightDp > viewWidthDp || screenWidthDp > viewHeightDp)) {
+                    if (viewWidthDp > viewHeightDp) {
+                        orientation = Configuration.ORIENTATION_LANDSCAPE;
                     } else {
-                        i2 = 1;
+                        orientation = Configuration.ORIENTATION_PORTRAIT;
                     }
                 }
             }
         }
-        configuration.orientation = i2;
+        configuration.orientation = orientation;
         BaseLayoutBinding baseLayoutBinding = this.binding;
         if (baseLayoutBinding != null) {
             baseLayoutBinding.setProgress(configuration.orientation);
-        }
-        BaseLayoutBinding baseLayoutBinding2 = this.binding;
-        if (baseLayoutBinding2 != null) {
-            baseLayoutBinding2.executePendingBindings();
+            baseLayoutBinding.executePendingBindings();
         }
     }
 
