@@ -21,10 +21,10 @@ public final class Barcode extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        int v = ParcelWriter.beginObjectHeader(parcel);
+        int start = ParcelWriter.beginObjectHeader(parcel);
         ParcelWriter.writeInt(parcel, 1, format);
         ParcelWriter.writeString(parcel, 2, rawValue, false);
-        ParcelWriter.finishObjectHeader(parcel, v);
+        ParcelWriter.finishObjectHeader(parcel, start);
     }
 
     public static final Parcelable.Creator<Barcode> CREATOR = new Parcelable.Creator<Barcode>() {
@@ -34,16 +34,16 @@ public final class Barcode extends AbstractSafeParcelable {
             int format = 0;
             String rawValue = null;
             while (parcel.dataPosition() < end) {
-                int t = ParcelReader.readHeader(parcel);
-                switch (ParcelReader.getFieldId(t)) {
+                int header = ParcelReader.readHeader(parcel);
+                switch (ParcelReader.getFieldId(header)) {
                     case 1:
-                        format = ParcelReader.readInt(parcel, t);
+                        format = ParcelReader.readInt(parcel, header);
                         break;
                     case 2:
-                        rawValue = ParcelReader.createString(parcel, t);
+                        rawValue = ParcelReader.createString(parcel, header);
                         break;
                     default:
-                        ParcelReader.skipUnknownField(parcel, t);
+                        ParcelReader.skipUnknownField(parcel, header);
                 }
             }
             ParcelReader.ensureAtEnd(parcel, end);

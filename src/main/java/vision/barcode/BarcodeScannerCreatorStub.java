@@ -37,16 +37,16 @@ return null;
 
 @Override
 protected final boolean dispatchTransaction(int transactionId, Parcel parcel, Parcel dataReply, int flags) {
-BarcodeScanner BarcodeScanner;
+BarcodeScanner scanner;
 switch(transactionId) {
     // Transaction 1 reads the wrapped object binder and then the options parcelable, in the order
     // the caller wrote them. It replies with no exception, followed by the new scanner's binder.
     case 1: {
-        ObjectWrapper o = ObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
+        ObjectWrapper wrapper = ObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
         BarcodeScannerOptions barcodeScannerOptions = ParcelUtil.readParcelable(parcel, BarcodeScannerOptions.CREATOR);
-        BarcodeScanner = this.newBarcodeScanner(o, barcodeScannerOptions);
+        scanner = this.newBarcodeScanner(wrapper, barcodeScannerOptions);
         dataReply.writeNoException();
-        ParcelUtil.writeStrongInterface(dataReply, BarcodeScanner);
+        ParcelUtil.writeStrongInterface(dataReply, scanner);
         return true;
     }
 

@@ -20,9 +20,9 @@ public final class BarcodeScannerOptions extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        int v = ParcelWriter.beginObjectHeader(parcel);
+        int start = ParcelWriter.beginObjectHeader(parcel);
         ParcelWriter.writeInt(parcel, 1, formats);
-        ParcelWriter.finishObjectHeader(parcel, v);
+        ParcelWriter.finishObjectHeader(parcel, start);
     }
 
     public static final Parcelable.Creator<BarcodeScannerOptions> CREATOR = new Parcelable.Creator<BarcodeScannerOptions>() {
@@ -31,13 +31,13 @@ public final class BarcodeScannerOptions extends AbstractSafeParcelable {
             int end = ParcelReader.validateObjectHeader(parcel);
             int formats = 0;
             while (parcel.dataPosition() < end) {
-                int t = ParcelReader.readHeader(parcel);
-                switch (ParcelReader.getFieldId(t)) {
+                int header = ParcelReader.readHeader(parcel);
+                switch (ParcelReader.getFieldId(header)) {
                     case 1:
-                        formats = ParcelReader.readInt(parcel, t);
+                        formats = ParcelReader.readInt(parcel, header);
                         break;
                     default:
-                        ParcelReader.skipUnknownField(parcel, t);
+                        ParcelReader.skipUnknownField(parcel, header);
                 }
             }
             ParcelReader.ensureAtEnd(parcel, end);

@@ -24,10 +24,10 @@ this.names = names;
 @Override
 public final void writeToParcel(Parcel parcel, int flags) {
 // The value from beginObjectHeader is handed to finishObjectHeader to close this object's fields.
-int v = ParcelWriter.beginObjectHeader(parcel);
+int start = ParcelWriter.beginObjectHeader(parcel);
 ParcelWriter.writeInt(parcel, 1, this.version);
 // These field ids must match the ones ModuleInfoCreator reads: 1 is version and 2 is names.
 ParcelWriter.writeStringArray(parcel, 2, this.names, false);
-ParcelWriter.finishObjectHeader(parcel, v);
+ParcelWriter.finishObjectHeader(parcel, start);
 }
 }

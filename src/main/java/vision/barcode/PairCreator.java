@@ -1,5 +1,5 @@
 /*
- * Rebuilds a PairInfo from a safe-parcel, assigning field 1 to id and field 2 to n. Other ids are
+ * Rebuilds a PairInfo from a safe-parcel, assigning field 1 to id and field 2 to name. Other ids are
  * skipped, and absent fields stay null.
  */
 package vision.barcode;
@@ -12,29 +12,29 @@ public final class PairCreator implements Parcelable.Creator {
 public final Object createFromParcel(Parcel parcel) {
 int end = safeparcel.ParcelReader.validateObjectHeader(parcel);
 String id = null;
-String n = null;
+String name = null;
 // Each pass reads one field header and then consumes that field's payload, moving the position
 // toward end.
 while(parcel.dataPosition() < end) {
-    int t = safeparcel.ParcelReader.readHeader(parcel);
-    switch(safeparcel.ParcelReader.getFieldId(t)) {
+    int header = safeparcel.ParcelReader.readHeader(parcel);
+    switch(safeparcel.ParcelReader.getFieldId(header)) {
         case 1: {
-            id = safeparcel.ParcelReader.createString(parcel, t);
+            id = safeparcel.ParcelReader.createString(parcel, header);
             continue;
         }
         case 2: {
-            n = safeparcel.ParcelReader.createString(parcel, t);
+            name = safeparcel.ParcelReader.createString(parcel, header);
             continue;
         }
     
         default: {
-            safeparcel.ParcelReader.skipUnknownField(parcel, t);
+            safeparcel.ParcelReader.skipUnknownField(parcel, header);
         }
     }
 }
 // Runs after the loop has read up to the header's end.
 safeparcel.ParcelReader.ensureAtEnd(parcel, end);
-return new PairInfo(id, n);
+return new PairInfo(id, name);
 }
 
 @Override

@@ -8,7 +8,7 @@ import android.os.Parcelable;
 public final class PairInfo extends ScannerParams {
     public static final Parcelable.Creator<PairInfo> CREATOR = new PairCreator();
 
-    public PairInfo(String id, String n) {
-        super(id, n);
+    public PairInfo(String id, String name) {
+        super(id, name);
     }
 }

@@ -21,10 +21,10 @@ public final class ProviderInfo extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        int v = ParcelWriter.beginObjectHeader(parcel);
+        int start = ParcelWriter.beginObjectHeader(parcel);
         for (int i = 0; i < values.length; i++) {
             ParcelWriter.writeString(parcel, i + 1, values[i], false);
         }
-        ParcelWriter.finishObjectHeader(parcel, v);
+        ParcelWriter.finishObjectHeader(parcel, start);
     }
 }

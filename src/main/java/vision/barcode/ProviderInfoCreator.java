@@ -22,40 +22,40 @@ String other = null;
 // Loops until the position reaches the end taken from the header; each branch consumes exactly one
 // field.
 while(parcel.dataPosition() < end) {
-    int t = safeparcel.ParcelReader.readHeader(parcel);
-    switch(safeparcel.ParcelReader.getFieldId(t)) {
+    int header = safeparcel.ParcelReader.readHeader(parcel);
+    switch(safeparcel.ParcelReader.getFieldId(header)) {
         case 1: {
-            id = safeparcel.ParcelReader.createString(parcel, t);
+            id = safeparcel.ParcelReader.createString(parcel, header);
             continue;
         }
         case 2: {
-            googleSignIn = safeparcel.ParcelReader.createString(parcel, t);
+            googleSignIn = safeparcel.ParcelReader.createString(parcel, header);
             continue;
         }
         case 3: {
-            refreshToken = safeparcel.ParcelReader.createString(parcel, t);
+            refreshToken = safeparcel.ParcelReader.createString(parcel, header);
             continue;
         }
         case 4: {
-            n = safeparcel.ParcelReader.createString(parcel, t);
+            n = safeparcel.ParcelReader.createString(parcel, header);
             continue;
         }
         case 5: {
-            imageResourcePeople = safeparcel.ParcelReader.createString(parcel, t);
+            imageResourcePeople = safeparcel.ParcelReader.createString(parcel, header);
             continue;
         }
         case 6: {
-            type = safeparcel.ParcelReader.createString(parcel, t);
+            type = safeparcel.ParcelReader.createString(parcel, header);
             continue;
         }
         case 7: {
-            other = safeparcel.ParcelReader.createString(parcel, t);
+            other = safeparcel.ParcelReader.createString(parcel, header);
             continue;
         }
 
         default: {
             // Skipping instead of failing lets parcels that carry extra fields still be read.
-            safeparcel.ParcelReader.skipUnknownField(parcel, t);
+            safeparcel.ParcelReader.skipUnknownField(parcel, header);
         }
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Immutable hash set that holds its elements twice: in order in singletonElements for iteration
+ * Immutable hash set that holds its elements twice: in order in the elements array for iteration
  * and copying, and in an open-addressed table for lookups. contains probes the table from a
  * smeared hash masked to the table range, while iteration, the list view and copyInto use the
  * ordered array. The hash code is given at construction and returned unchanged.
@@ -21,12 +21,12 @@ final class RegularImmutableSet<E> extends ImmutableSet<E> {
      * Wraps hash and probe positions into the table, so indexes 0..mask must all lie inside table.
      */
     private final transient int mask;
-    final transient Object[] singletonElements;
+    final transient Object[] elements;
     final transient Object[] table;
     private final transient int size;
 
-    RegularImmutableSet(Object[] singletonElements, int hashCode, Object[] table, int mask, int size) {
-        this.singletonElements = singletonElements;
+    RegularImmutableSet(Object[] elements, int hashCode, Object[] table, int mask, int size) {
+        this.elements = elements;
         this.table = table;
         this.mask = mask;
         this.hashCode = hashCode;
@@ -35,7 +35,7 @@ final class RegularImmutableSet<E> extends ImmutableSet<E> {
 
     @Override
     final Object[] internalArray() {
-        return this.singletonElements;
+        return this.elements;
     }
 
     @Override
@@ -50,18 +50,18 @@ final class RegularImmutableSet<E> extends ImmutableSet<E> {
 
     @Override
     public final boolean contains(@NullableDecl Object object) {
-        Object tab[] = this.table;
+        Object[] table = this.table;
         boolean found = false;
         // A null object, or a set with no table, is never a member.
-        if(object != null && tab != null) {
-            int n = Hashing.smearedHash(object);
+        if(object != null && table != null) {
+            int index = Hashing.smearedHash(object);
             // linear probing through the hash table until an empty slot is hit
             do {
                 Object tableEntry;
                 // An empty slot ends the probe chain and the object is not present. For example,
                 // with mask 7 and smeared hash 13, probing visits slots 5, 6 and 7, then wraps to
                 // 0.
-                if((tableEntry = tab[(n &= this.mask)]) == null) {
+                if((tableEntry = table[(index &= this.mask)]) == null) {
                     break;
                 }
 
@@ -70,7 +70,7 @@ final class RegularImmutableSet<E> extends ImmutableSet<E> {
                     break;
                 }
 
-                ++n;
+                ++index;
             }
             while(true);
 
@@ -81,7 +81,7 @@ final class RegularImmutableSet<E> extends ImmutableSet<E> {
     @Override
     final int copyInto(Object[] dest, int offset) {
         // Copies the ordered elements and returns offset + size.
-        System.arraycopy(this.singletonElements, 0, dest, offset, this.size);
+        System.arraycopy(this.elements, 0, dest, offset, this.size);
         return offset + this.size;
     }
 
@@ -109,7 +109,7 @@ final class RegularImmutableSet<E> extends ImmutableSet<E> {
 
     @Override
     final ImmutableCollection<E> asImmutableList() {
-        return ImmutableCollection.fromArray(this.singletonElements, this.size);
+        return ImmutableCollection.fromArray(this.elements, this.size);
     }
 
     @Override

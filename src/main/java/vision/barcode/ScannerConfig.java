@@ -49,7 +49,7 @@ public final class ScannerConfig extends AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int v = ParcelWriter.beginObjectHeader(parcel);
+        int start = ParcelWriter.beginObjectHeader(parcel);
         // The ProviderInfo is nested as field 1, inside this object's header.
         ParcelWriter.writeParcelable(parcel, 1, this.info, flags, false);
         ParcelWriter.writeString(parcel, 2, this.label, false);
@@ -60,6 +60,6 @@ public final class ScannerConfig extends AbstractSafeParcelable {
         ParcelWriter.writeTypedArray(parcel, 5, this.formats, flags, false);
         ParcelWriter.writeStringArray(parcel, 6, this.tags, false);
         ParcelWriter.writeTypedArray(parcel, 7, this.modules, flags, false);
-        ParcelWriter.finishObjectHeader(parcel, v);
+        ParcelWriter.finishObjectHeader(parcel, start);
     }
 }

@@ -20,39 +20,39 @@ ScannerInfo[] formats = null;
 String[] tags = null;
 ModuleInfo[] modules = null;
 while(parcel.dataPosition() < end) {
-    int t = safeparcel.ParcelReader.readHeader(parcel);
-    switch(safeparcel.ParcelReader.getFieldId(t)) {
+    int header = safeparcel.ParcelReader.readHeader(parcel);
+    switch(safeparcel.ParcelReader.getFieldId(header)) {
         case 1: {
-            info = safeparcel.ParcelReader.createParcelable(parcel, t, ProviderInfo.CREATOR);
+            info = safeparcel.ParcelReader.createParcelable(parcel, header, ProviderInfo.CREATOR);
             continue;
         }
         case 2: {
-            label = safeparcel.ParcelReader.createString(parcel, t);
+            label = safeparcel.ParcelReader.createString(parcel, header);
             continue;
         }
         case 3: {
-            code = safeparcel.ParcelReader.createString(parcel, t);
+            code = safeparcel.ParcelReader.createString(parcel, header);
             continue;
         }
         case 4: {
-            versions = safeparcel.ParcelReader.createTypedArray(parcel, t, ScannerVersion.CREATOR);
+            versions = safeparcel.ParcelReader.createTypedArray(parcel, header, ScannerVersion.CREATOR);
             continue;
         }
         case 5: {
-            formats = safeparcel.ParcelReader.createTypedArray(parcel, t, ScannerInfo.CREATOR);
+            formats = safeparcel.ParcelReader.createTypedArray(parcel, header, ScannerInfo.CREATOR);
             continue;
         }
         case 6: {
-            tags = safeparcel.ParcelReader.createStringArray(parcel, t);
+            tags = safeparcel.ParcelReader.createStringArray(parcel, header);
             continue;
         }
         case 7: {
-            modules = safeparcel.ParcelReader.createTypedArray(parcel, t, ModuleInfo.CREATOR);
+            modules = safeparcel.ParcelReader.createTypedArray(parcel, header, ModuleInfo.CREATOR);
             continue;
         }
 
         default: {
-            safeparcel.ParcelReader.skipUnknownField(parcel, t);
+            safeparcel.ParcelReader.skipUnknownField(parcel, header);
         }
     }
 }

@@ -40,11 +40,11 @@ public final class ScannerInfo extends AbstractSafeParcelable {
     public final void writeToParcel(Parcel parcel, int flags) {
         // The field ids set the wire layout: changing the order of the write calls keeps readers
         // working, but renumbering breaks readers that expect id 1 to be the int.
-        int v = ParcelWriter.beginObjectHeader(parcel);
+        int start = ParcelWriter.beginObjectHeader(parcel);
         ParcelWriter.writeInt(parcel, 1, this.id);
         ParcelWriter.writeString(parcel, 2, this.title, false);
         ParcelWriter.writeString(parcel, 3, this.description, false);
         ParcelWriter.writeString(parcel, 4, this.link, false);
-        ParcelWriter.finishObjectHeader(parcel, v);
+        ParcelWriter.finishObjectHeader(parcel, start);
     }
 }

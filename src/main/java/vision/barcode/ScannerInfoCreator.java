@@ -16,27 +16,27 @@ String title = null;
 String description = null;
 String link = null;
 while(parcel.dataPosition() < end) {
-    int t = safeparcel.ParcelReader.readHeader(parcel);
-    switch(safeparcel.ParcelReader.getFieldId(t)) {
+    int header = safeparcel.ParcelReader.readHeader(parcel);
+    switch(safeparcel.ParcelReader.getFieldId(header)) {
         case 1: {
-            id = safeparcel.ParcelReader.readInt(parcel, t);
+            id = safeparcel.ParcelReader.readInt(parcel, header);
             continue;
         }
         case 2: {
-            title = safeparcel.ParcelReader.createString(parcel, t);
+            title = safeparcel.ParcelReader.createString(parcel, header);
             continue;
         }
         case 3: {
-            description = safeparcel.ParcelReader.createString(parcel, t);
+            description = safeparcel.ParcelReader.createString(parcel, header);
             continue;
         }
         case 4: {
-            link = safeparcel.ParcelReader.createString(parcel, t);
+            link = safeparcel.ParcelReader.createString(parcel, header);
             continue;
         }
 
         default: {
-            safeparcel.ParcelReader.skipUnknownField(parcel, t);
+            safeparcel.ParcelReader.skipUnknownField(parcel, header);
         }
     }
 }

@@ -8,17 +8,16 @@ import android.content.Context;
 
 final class ScannerLoader extends sdk.TaskLoader {
 @Override
-protected final Object create(Object o) {
+protected final Object create(Object argument) {
 // ScannerProvider passes a ScannerRequest here; any other argument type fails this cast with
 // ClassCastException.
-ScannerRequest request = (ScannerRequest) o;
+ScannerRequest request = (ScannerRequest) argument;
 sdk.ComponentRegistry registry = sdk.ComponentRegistry.getInstance();
-Context context = sdk.ComponentRegistry.getInstance().getApplicationContext();
+Context context = registry.getApplicationContext();
 ScannerSession session = new ScannerSession(context, request);
 String name = request.getName();
-Context context2 = registry.getApplicationContext();
 sdk.ComponentFactory componentFactory = registry.get(sdk.ComponentFactory.class);
-return new ScannerInstance(context2, componentFactory, session, name);
+return new ScannerInstance(context, componentFactory, session, name);
 }
 
 }

@@ -50,7 +50,7 @@ public final class ScannerOptions extends AbstractSafeParcelable {
     public final void writeToParcel(Parcel parcel, int flags) {
         // Opens the object so that all the field writes below fall inside it; finishObjectHeader
         // with the same value must come last.
-        int v = ParcelWriter.beginObjectHeader(parcel);
+        int start = ParcelWriter.beginObjectHeader(parcel);
         ParcelWriter.writeString(parcel, 1, this.name, false);
         ParcelWriter.writeString(parcel, 2, this.model, false);
         ParcelWriter.writeString(parcel, 3, this.serial, false);
@@ -60,6 +60,6 @@ public final class ScannerOptions extends AbstractSafeParcelable {
         // parcel. Each nested parcelable gets the same flags this method received.
         ParcelWriter.writeParcelable(parcel, 6, this.primary, flags, false);
         ParcelWriter.writeParcelable(parcel, 7, this.secondary, flags, false);
-        ParcelWriter.finishObjectHeader(parcel, v);
+        ParcelWriter.finishObjectHeader(parcel, start);
     }
 }

@@ -15,24 +15,24 @@ String[] strings = new String[5];
 ScannerParams primary = null;
 ScannerParams secondary = null;
 while(parcel.dataPosition() < end) {
-    int t = safeparcel.ParcelReader.readHeader(parcel);
-    int id = safeparcel.ParcelReader.getFieldId(t);
+    int header = safeparcel.ParcelReader.readHeader(parcel);
+    int id = safeparcel.ParcelReader.getFieldId(header);
     switch(id) {
         case 1: case 2: case 3: case 4: case 5: {
-            strings[id - 1] = safeparcel.ParcelReader.createString(parcel, t);
+            strings[id - 1] = safeparcel.ParcelReader.createString(parcel, header);
             continue;
         }
         case 6: {
-            primary = safeparcel.ParcelReader.createParcelable(parcel, t, PairInfo.CREATOR);
+            primary = safeparcel.ParcelReader.createParcelable(parcel, header, PairInfo.CREATOR);
             continue;
         }
         case 7: {
-            secondary = safeparcel.ParcelReader.createParcelable(parcel, t, SecondPairInfo.CREATOR);
+            secondary = safeparcel.ParcelReader.createParcelable(parcel, header, SecondPairInfo.CREATOR);
             continue;
         }
 
         default: {
-            safeparcel.ParcelReader.skipUnknownField(parcel, t);
+            safeparcel.ParcelReader.skipUnknownField(parcel, header);
         }
     }
 }

@@ -12,18 +12,18 @@ import safeparcel.ParcelWriter;
 
 public abstract class ScannerParams extends AbstractSafeParcelable {
     final String id;
-    final String n;
+    final String name;
 
-    ScannerParams(String id, String n) {
+    ScannerParams(String id, String name) {
         this.id = id;
-        this.n = n;
+        this.name = name;
     }
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int v = ParcelWriter.beginObjectHeader(parcel);
+        int start = ParcelWriter.beginObjectHeader(parcel);
         ParcelWriter.writeString(parcel, 1, this.id, false);
-        ParcelWriter.writeString(parcel, 2, this.n, false);
-        ParcelWriter.finishObjectHeader(parcel, v);
+        ParcelWriter.writeString(parcel, 2, this.name, false);
+        ParcelWriter.finishObjectHeader(parcel, start);
     }
 }

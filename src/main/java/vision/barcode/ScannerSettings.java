@@ -19,9 +19,9 @@ public final class ScannerSettings extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        int v = ParcelWriter.beginObjectHeader(parcel);
+        int start = ParcelWriter.beginObjectHeader(parcel);
         ParcelWriter.writeInt(parcel, 1, rotation);
-        ParcelWriter.finishObjectHeader(parcel, v);
+        ParcelWriter.finishObjectHeader(parcel, start);
     }
 
     public static final Parcelable.Creator<ScannerSettings> CREATOR = new Parcelable.Creator<ScannerSettings>() {
@@ -30,13 +30,13 @@ public final class ScannerSettings extends AbstractSafeParcelable {
             int end = ParcelReader.validateObjectHeader(parcel);
             int rotation = 0;
             while (parcel.dataPosition() < end) {
-                int t = ParcelReader.readHeader(parcel);
-                switch (ParcelReader.getFieldId(t)) {
+                int header = ParcelReader.readHeader(parcel);
+                switch (ParcelReader.getFieldId(header)) {
                     case 1:
-                        rotation = ParcelReader.readInt(parcel, t);
+                        rotation = ParcelReader.readInt(parcel, header);
                         break;
                     default:
-                        ParcelReader.skipUnknownField(parcel, t);
+                        ParcelReader.skipUnknownField(parcel, header);
                 }
             }
             ParcelReader.ensureAtEnd(parcel, end);

@@ -15,19 +15,19 @@ int end = safeparcel.ParcelReader.validateObjectHeader(parcel);
 int size = 0;
 String name = null;
 while(parcel.dataPosition() < end) {
-    int t = safeparcel.ParcelReader.readHeader(parcel);
-    switch(safeparcel.ParcelReader.getFieldId(t)) {
+    int header = safeparcel.ParcelReader.readHeader(parcel);
+    switch(safeparcel.ParcelReader.getFieldId(header)) {
         case 1: {
-            size = safeparcel.ParcelReader.readInt(parcel, t);
+            size = safeparcel.ParcelReader.readInt(parcel, header);
             continue;
         }
         case 2: {
-            name = safeparcel.ParcelReader.createString(parcel, t);
+            name = safeparcel.ParcelReader.createString(parcel, header);
             continue;
         }
     
         default: {
-            safeparcel.ParcelReader.skipUnknownField(parcel, t);
+            safeparcel.ParcelReader.skipUnknownField(parcel, header);
         }
     }
 }

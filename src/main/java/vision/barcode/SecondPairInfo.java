@@ -8,7 +8,7 @@ import android.os.Parcelable;
 public final class SecondPairInfo extends ScannerParams {
     public static final Parcelable.Creator<SecondPairInfo> CREATOR = new SecondPairCreator();
 
-    public SecondPairInfo(String id, String n) {
-        super(id, n);
+    public SecondPairInfo(String id, String name) {
+        super(id, name);
     }
 }

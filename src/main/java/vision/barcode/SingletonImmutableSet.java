@@ -29,15 +29,7 @@ final class SingletonImmutableSet<E> extends ImmutableSet<E> {
 
     @Override
     public final boolean contains(Object object) {
-        boolean result;
-        if(this.element.equals(object)) {
-            result = true;
-        }
-        else {
-            result = false;
-        }
-
-        return result;
+        return this.element.equals(object);
     }
 
     @Override
@@ -72,15 +64,7 @@ final class SingletonImmutableSet<E> extends ImmutableSet<E> {
 
     @Override
     final boolean isHashCodeFast() {
-        boolean result;
-        if(this.cachedHashCode != 0) {
-            result = true;
-        }
-        else {
-            result = false;
-        }
-
-        return result;
+        return this.cachedHashCode != 0;
     }
 
     @Override
@@ -98,7 +82,7 @@ final class SingletonImmutableSet<E> extends ImmutableSet<E> {
         // For example, element "ab" gives "[ab]"; the builder's capacity is the text length plus
         // the two brackets.
         String s = this.element.toString();
-        int length = String.valueOf(s).length();
+        int length = s.length();
         StringBuilder sb = new StringBuilder(length + 2);
         sb.append('[');
         sb.append(s);

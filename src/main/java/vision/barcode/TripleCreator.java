@@ -1,5 +1,5 @@
 /*
- * Rebuilds a TripleInfo from a safe-parcel: field 1 is id, field 2 is n and field 3 is the int
+ * Rebuilds a TripleInfo from a safe-parcel: field 1 is id, field 2 is name and field 3 is the int
  * size, and unknown ids are skipped.
  */
 package vision.barcode;
@@ -15,31 +15,31 @@ int end = safeparcel.ParcelReader.validateObjectHeader(parcel);
 // "b", 7) give new TripleInfo("a", "b", 7). It stays 0 when absent.
 int size = 0;
 String id = null;
-String n = null;
+String name = null;
 while(parcel.dataPosition() < end) {
-    int t = safeparcel.ParcelReader.readHeader(parcel);
-    switch(safeparcel.ParcelReader.getFieldId(t)) {
+    int header = safeparcel.ParcelReader.readHeader(parcel);
+    switch(safeparcel.ParcelReader.getFieldId(header)) {
         case 1: {
-            id = safeparcel.ParcelReader.createString(parcel, t);
+            id = safeparcel.ParcelReader.createString(parcel, header);
             continue;
         }
         case 2: {
-            n = safeparcel.ParcelReader.createString(parcel, t);
+            name = safeparcel.ParcelReader.createString(parcel, header);
             continue;
         }
         case 3: {
-            size = safeparcel.ParcelReader.readInt(parcel, t);
+            size = safeparcel.ParcelReader.readInt(parcel, header);
             continue;
         }
     
         default: {
-            safeparcel.ParcelReader.skipUnknownField(parcel, t);
+            safeparcel.ParcelReader.skipUnknownField(parcel, header);
         }
     }
 }
 // Runs once the loop has read up to the header's end.
 safeparcel.ParcelReader.ensureAtEnd(parcel, end);
-return new TripleInfo(id, n, size);
+return new TripleInfo(id, name, size);
 }
 
 @Override

@@ -12,22 +12,22 @@ import safeparcel.ParcelWriter;
 
 public final class TripleInfo extends AbstractSafeParcelable {
     final String id;
-    final String n;
+    final String name;
     final int size;
     public static final Parcelable.Creator<TripleInfo> CREATOR = new TripleCreator();
 
-    public TripleInfo(String id, String n, int size) {
+    public TripleInfo(String id, String name, int size) {
         this.id = id;
-        this.n = n;
+        this.name = name;
         this.size = size;
     }
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        int v = ParcelWriter.beginObjectHeader(parcel);
+        int start = ParcelWriter.beginObjectHeader(parcel);
         ParcelWriter.writeString(parcel, 1, this.id, false);
-        ParcelWriter.writeString(parcel, 2, this.n, false);
+        ParcelWriter.writeString(parcel, 2, this.name, false);
         ParcelWriter.writeInt(parcel, 3, this.size);
-        ParcelWriter.finishObjectHeader(parcel, v);
+        ParcelWriter.finishObjectHeader(parcel, start);
     }
 }
