@@ -77,7 +77,7 @@ class AutoDriveLocationProvider(private val context: Context, private val realLo
      * Offset computed by setAutoDriveRatio and sent with every engine request.
      */
     private var driveStartDistance: Int = 0
-    private var totalDiatance: Int = 0
+    private var totalDistance: Int = 0
     private var movedDistance: Int = 0
 
     /**
@@ -98,7 +98,7 @@ class AutoDriveLocationProvider(private val context: Context, private val realLo
         this.listener = listener
 
         // The real provider's listener only stores the fix; it never forwards it directly.
-        realLocationProvider?.initializeProvider(LocationProviderListener { location ->
+        realLocationProvider.initializeProvider(LocationProviderListener { location ->
             realLocation = location
         })
     }
@@ -162,7 +162,7 @@ class AutoDriveLocationProvider(private val context: Context, private val realLo
         speedMultiples = 1.0f
         simulationCode = SimulationCode.Start
         driveStartDistance = 0
-        totalDiatance = 0
+        totalDistance = 0
         movedDistance = 0
         repeatTimer = false
         currentStatus = AutodriveLocationProviderStatus.Na
@@ -191,13 +191,13 @@ class AutoDriveLocationProvider(private val context: Context, private val realLo
     }
 
     /**
-     * ratio is a percentage of totalDiatance: total 10000 and ratio 25 give 2500. Before the first
-     * Start tick totalDiatance is 0, so the offset is 0.
+     * ratio is a percentage of totalDistance: total 10000 and ratio 25 give 2500. Before the first
+     * Start tick totalDistance is 0, so the offset is 0.
      */
     fun setAutoDriveRatio(ratio: Float) {
         simulationCode = SimulationCode.Position
-        driveStartDistance = (totalDiatance * ratio / 100.0f).toInt()
-        TmapNavigationLog.d(TAG, "setAutoDriveRatio " + ratio + " total:" + totalDiatance + " startDistance:" + driveStartDistance)
+        driveStartDistance = (totalDistance * ratio / 100.0f).toInt()
+        TmapNavigationLog.d(TAG, "setAutoDriveRatio " + ratio + " total:" + totalDistance + " startDistance:" + driveStartDistance)
     }
 
     fun setAutoDriveSkipTo(forward: Boolean) {
@@ -249,7 +249,7 @@ class AutoDriveLocationProvider(private val context: Context, private val realLo
                 SimulationCode.Start -> {
                     // The remaining distance reported at Start is taken as the route length for
                     // later progress figures.
-                    totalDiatance = rg.nTotalDist
+                    totalDistance = rg.nTotalDist
                     movedDistance = 0
 
                     simulationCode = SimulationCode.NextStep
@@ -258,14 +258,14 @@ class AutoDriveLocationProvider(private val context: Context, private val realLo
                     simulationCode = SimulationCode.NextStep
                     // Progress is length minus remaining distance: length 10000 and remaining 7500
                     // give 2500.
-                    movedDistance = totalDiatance - rg.nTotalDist
+                    movedDistance = totalDistance - rg.nTotalDist
                 }
                 else -> {
                     simulationCode = SimulationCode.NextStep
-                    movedDistance = totalDiatance - rg.nTotalDist
+                    movedDistance = totalDistance - rg.nTotalDist
                     // A remaining distance of zero or less means the end of the route.
                     if (rg.nTotalDist <= 0) {
-                        movedDistance = totalDiatance
+                        movedDistance = totalDistance
                         TmapNavigationLog.d(TAG, "repeat check repeatTimer:" + repeatTimer + " currentStatus:" + currentStatus)
                         if (repeatTimer && currentStatus == AutodriveLocationProviderStatus.Play) {
                             simulationCode = SimulationCode.First
@@ -275,7 +275,7 @@ class AutoDriveLocationProvider(private val context: Context, private val realLo
                     }
                 }
             }
-            TmapNavigationLog.d(TAG, "simCode:" + simulationCode + " tot:" + totalDiatance + " moved:" + movedDistance)
+            TmapNavigationLog.d(TAG, "simCode:" + simulationCode + " tot:" + totalDistance + " moved:" + movedDistance)
 
             var location = Location(name)
             location.latitude = rg.vpPosPointLat

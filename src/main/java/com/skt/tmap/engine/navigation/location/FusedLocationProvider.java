@@ -251,7 +251,7 @@ public final class FusedLocationProvider extends LocationCallback implements Loc
                 e.printStackTrace();
                 // An IllegalStateException is replaced with a code other than SUCCESS, so the
                 // check returns false instead of throwing.
-                result = 17;
+                result = ConnectionResult.SIGN_IN_FAILED;
             }
             return result == ConnectionResult.SUCCESS;
         }

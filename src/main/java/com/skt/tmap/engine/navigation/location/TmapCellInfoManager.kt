@@ -169,13 +169,13 @@ class TmapCellInfoManager(private val context: Context) {
         // From Android 10 the records need fine location.
         val permission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) Manifest.permission.ACCESS_FINE_LOCATION else Manifest.permission.ACCESS_COARSE_LOCATION
         if (context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
-            val cellInfoList = telephonyManager?.allCellInfo
+            val cellInfoList = telephonyManager.allCellInfo
             if (null != cellInfoList && cellInfoList.size > 0) {
-                val arr = mutableListOf<CellInfo>()
-                for (c in cellInfoList) {
-                    arr.add(getCellInfo(c))
+                val cellInfos = mutableListOf<CellInfo>()
+                for (record in cellInfoList) {
+                    cellInfos.add(getCellInfo(record))
                 }
-                return arr
+                return cellInfos
             }
         }
 
