@@ -38,7 +38,7 @@ public final class SimulatorSeekListener implements SeekBar.OnSeekBarChangeListe
         if (isTracking) {
             // The raw progress becomes the ratio unscaled, e.g. progress 40 gives 40.0f; progress
             // changes made without a touch drag are not recorded.
-            autoDriveRatio = (float) progress;
+            autoDriveRatio = progress;
         }
 
         SeekBar.OnSeekBarChangeListener listener = simulatorView.seekBarChangeListener;

@@ -526,14 +526,12 @@ public class HomeScreenBinding extends BaseScreenBinding {
         // it on a timer.
         if ((flags & 0x240L) != 0L) {
             Format format = new SimpleDateFormat("h:mm", Locale.KOREAN);
-            long currentTimeMillis = System.currentTimeMillis();
-            long offset = 0;
-            clockText.setText(format.format(Long.valueOf(currentTimeMillis + offset)));
+            clockText.setText(format.format(System.currentTimeMillis()));
             BindingAdapters.setDateText(dateText, 0);
             titleText.setText(R.string.title);
             // Pattern "a" yields the Korean locale's AM/PM marker, which pairs with the 12-hour
             // "h:mm" clock text that carries none.
-            amPmText.setText(new SimpleDateFormat("a", Locale.KOREAN).format(Long.valueOf(System.currentTimeMillis() + offset)));
+            amPmText.setText(new SimpleDateFormat("a", Locale.KOREAN).format(System.currentTimeMillis()));
         }
 
         // The mode icons depend on dayIndex, nightMode and mode together, so a change to any of
