@@ -5,7 +5,7 @@
  */
 package vision.barcode;
 
-import dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
 public final class ModuleBarcodeScannerCreator extends BarcodeScannerCreatorStub {
 
     @Override
-    public BarcodeScanner newBarcodeScanner(ObjectWrapper wrapper, BarcodeScannerOptions options) {
+    public BarcodeScanner newBarcodeScanner(IObjectWrapper wrapper, BarcodeScannerOptions options) {
         return new Scanner(options);
     }
 
@@ -36,7 +36,7 @@ public final class ModuleBarcodeScannerCreator extends BarcodeScannerCreatorStub
         }
 
         @Override
-        public List<Barcode> scan(ObjectWrapper bitmap, ScannerSettings settings) {
+        public List<Barcode> scan(IObjectWrapper bitmap, ScannerSettings settings) {
             return new ArrayList<>();
         }
     }

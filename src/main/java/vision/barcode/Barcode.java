@@ -6,9 +6,9 @@ package vision.barcode;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.AbstractSafeParcelable;
-import safeparcel.ParcelReader;
-import safeparcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class Barcode extends AbstractSafeParcelable {
     final int format;
@@ -21,32 +21,32 @@ public final class Barcode extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        int start = ParcelWriter.beginObjectHeader(parcel);
-        ParcelWriter.writeInt(parcel, 1, format);
-        ParcelWriter.writeString(parcel, 2, rawValue, false);
-        ParcelWriter.finishObjectHeader(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, format);
+        SafeParcelWriter.writeString(parcel, 2, rawValue, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     public static final Parcelable.Creator<Barcode> CREATOR = new Parcelable.Creator<Barcode>() {
         @Override
         public Barcode createFromParcel(Parcel parcel) {
-            int end = ParcelReader.validateObjectHeader(parcel);
+            int end = SafeParcelReader.validateObjectHeader(parcel);
             int format = 0;
             String rawValue = null;
             while (parcel.dataPosition() < end) {
-                int header = ParcelReader.readHeader(parcel);
-                switch (ParcelReader.getFieldId(header)) {
+                int header = SafeParcelReader.readHeader(parcel);
+                switch (SafeParcelReader.getFieldId(header)) {
                     case 1:
-                        format = ParcelReader.readInt(parcel, header);
+                        format = SafeParcelReader.readInt(parcel, header);
                         break;
                     case 2:
-                        rawValue = ParcelReader.createString(parcel, header);
+                        rawValue = SafeParcelReader.createString(parcel, header);
                         break;
                     default:
-                        ParcelReader.skipUnknownField(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                 }
             }
-            ParcelReader.ensureAtEnd(parcel, end);
+            SafeParcelReader.ensureAtEnd(parcel, end);
             return new Barcode(format, rawValue);
         }
 

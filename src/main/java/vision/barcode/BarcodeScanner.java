@@ -6,7 +6,7 @@ package vision.barcode;
 
 import android.os.IInterface;
 
-import dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 import java.util.List;
 
@@ -14,5 +14,5 @@ public interface BarcodeScanner extends IInterface {
     void start();
     void close();
 
-    List<Barcode> scan(ObjectWrapper bitmap, ScannerSettings settings);
+    List<Barcode> scan(IObjectWrapper bitmap, ScannerSettings settings);
 }

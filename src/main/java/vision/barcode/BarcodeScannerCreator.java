@@ -6,8 +6,8 @@ package vision.barcode;
 
 import android.os.IInterface;
 
-import dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public interface BarcodeScannerCreator extends IInterface {
-BarcodeScanner newBarcodeScanner(ObjectWrapper wrapper, BarcodeScannerOptions options);
+BarcodeScanner newBarcodeScanner(IObjectWrapper wrapper, BarcodeScannerOptions options);
 }

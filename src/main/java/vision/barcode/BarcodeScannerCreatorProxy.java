@@ -7,7 +7,7 @@ package vision.barcode;
 import android.os.IBinder;
 import android.os.Parcel;
 
-import dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public final class BarcodeScannerCreatorProxy extends BaseProxy implements BarcodeScannerCreator {
 BarcodeScannerCreatorProxy(IBinder binder) {
@@ -15,7 +15,7 @@ super(binder, "com.google.mlkit.vision.barcode.aidls.IBarcodeScannerCreator");
 }
 
 @Override
-public BarcodeScanner newBarcodeScanner(ObjectWrapper wrapper, BarcodeScannerOptions options) {
+public BarcodeScanner newBarcodeScanner(IObjectWrapper wrapper, BarcodeScannerOptions options) {
 Parcel data = obtainData();
 ParcelUtil.writeStrongInterface(data, wrapper);
 ParcelUtil.writeParcelable(data, options);

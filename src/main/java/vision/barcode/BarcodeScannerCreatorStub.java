@@ -9,7 +9,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public abstract class BarcodeScannerCreatorStub extends BaseStub implements BarcodeScannerCreator {
 public BarcodeScannerCreatorStub() {
@@ -42,7 +42,7 @@ switch(transactionId) {
     // Transaction 1 reads the wrapped object binder and then the options parcelable, in the order
     // the caller wrote them. It replies with no exception, followed by the new scanner's binder.
     case 1: {
-        ObjectWrapper wrapper = ObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
+        IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
         BarcodeScannerOptions barcodeScannerOptions = ParcelUtil.readParcelable(parcel, BarcodeScannerOptions.CREATOR);
         scanner = this.newBarcodeScanner(wrapper, barcodeScannerOptions);
         dataReply.writeNoException();

@@ -7,9 +7,9 @@ package vision.barcode;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.AbstractSafeParcelable;
-import safeparcel.ParcelReader;
-import safeparcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class BarcodeScannerOptions extends AbstractSafeParcelable {
     final int formats;
@@ -20,27 +20,27 @@ public final class BarcodeScannerOptions extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        int start = ParcelWriter.beginObjectHeader(parcel);
-        ParcelWriter.writeInt(parcel, 1, formats);
-        ParcelWriter.finishObjectHeader(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, formats);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     public static final Parcelable.Creator<BarcodeScannerOptions> CREATOR = new Parcelable.Creator<BarcodeScannerOptions>() {
         @Override
         public BarcodeScannerOptions createFromParcel(Parcel parcel) {
-            int end = ParcelReader.validateObjectHeader(parcel);
+            int end = SafeParcelReader.validateObjectHeader(parcel);
             int formats = 0;
             while (parcel.dataPosition() < end) {
-                int header = ParcelReader.readHeader(parcel);
-                switch (ParcelReader.getFieldId(header)) {
+                int header = SafeParcelReader.readHeader(parcel);
+                switch (SafeParcelReader.getFieldId(header)) {
                     case 1:
-                        formats = ParcelReader.readInt(parcel, header);
+                        formats = SafeParcelReader.readInt(parcel, header);
                         break;
                     default:
-                        ParcelReader.skipUnknownField(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                 }
             }
-            ParcelReader.ensureAtEnd(parcel, end);
+            SafeParcelReader.ensureAtEnd(parcel, end);
             return new BarcodeScannerOptions(formats);
         }
 

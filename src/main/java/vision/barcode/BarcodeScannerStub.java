@@ -8,7 +8,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public abstract class BarcodeScannerStub extends BaseStub implements BarcodeScan
                 close();
                 break;
             case 3: {
-                ObjectWrapper bitmap = ObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
+                IObjectWrapper bitmap = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
                 ScannerSettings settings = ParcelUtil.readParcelable(parcel, ScannerSettings.CREATOR);
                 List<Barcode> barcodes = scan(bitmap, settings);
                 dataReply.writeNoException();
@@ -70,7 +70,7 @@ public abstract class BarcodeScannerStub extends BaseStub implements BarcodeScan
         }
 
         @Override
-        public List<Barcode> scan(ObjectWrapper bitmap, ScannerSettings settings) {
+        public List<Barcode> scan(IObjectWrapper bitmap, ScannerSettings settings) {
             Parcel data = obtainData();
             ParcelUtil.writeStrongInterface(data, bitmap);
             ParcelUtil.writeParcelable(data, settings);

@@ -7,8 +7,8 @@ package vision.barcode;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.AbstractSafeParcelable;
-import safeparcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class ModuleInfo extends AbstractSafeParcelable {
 
@@ -24,10 +24,10 @@ this.names = names;
 @Override
 public final void writeToParcel(Parcel parcel, int flags) {
 // The value from beginObjectHeader is handed to finishObjectHeader to close this object's fields.
-int start = ParcelWriter.beginObjectHeader(parcel);
-ParcelWriter.writeInt(parcel, 1, this.version);
+int start = SafeParcelWriter.beginObjectHeader(parcel);
+SafeParcelWriter.writeInt(parcel, 1, this.version);
 // These field ids must match the ones ModuleInfoCreator reads: 1 is version and 2 is names.
-ParcelWriter.writeStringArray(parcel, 2, this.names, false);
-ParcelWriter.finishObjectHeader(parcel, start);
+SafeParcelWriter.writeStringArray(parcel, 2, this.names, false);
+SafeParcelWriter.finishObjectHeader(parcel, start);
 }
 }

@@ -8,32 +8,34 @@ package vision.barcode;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 public final class ModuleInfoCreator implements Parcelable.Creator {
 @Override
 public final Object createFromParcel(Parcel parcel) {
-int end = safeparcel.ParcelReader.validateObjectHeader(parcel);
+int end = SafeParcelReader.validateObjectHeader(parcel);
 // These defaults stay when a field is absent: version 0 and names null.
 int version = 0;
 String[] names = null;
 while(parcel.dataPosition() < end) {
-    int field = safeparcel.ParcelReader.readHeader(parcel);
-    switch(safeparcel.ParcelReader.getFieldId(field)) {
+    int field = SafeParcelReader.readHeader(parcel);
+    switch(SafeParcelReader.getFieldId(field)) {
         case 1: {
-            version = safeparcel.ParcelReader.readInt(parcel, field);
+            version = SafeParcelReader.readInt(parcel, field);
             continue;
         }
         case 2: {
-            names = safeparcel.ParcelReader.createStringArray(parcel, field);
+            names = SafeParcelReader.createStringArray(parcel, field);
             continue;
         }
     
         default: {
-            safeparcel.ParcelReader.skipUnknownField(parcel, field);
+            SafeParcelReader.skipUnknownField(parcel, field);
         }
     }
 }
 // Runs only after the loop has read up to the end position given by the header.
-safeparcel.ParcelReader.ensureAtEnd(parcel, end);
+SafeParcelReader.ensureAtEnd(parcel, end);
 return new ModuleInfo(version, names);
 }
 

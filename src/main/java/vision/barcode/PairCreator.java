@@ -7,33 +7,35 @@ package vision.barcode;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 public final class PairCreator implements Parcelable.Creator {
 @Override
 public final Object createFromParcel(Parcel parcel) {
-int end = safeparcel.ParcelReader.validateObjectHeader(parcel);
+int end = SafeParcelReader.validateObjectHeader(parcel);
 String id = null;
 String name = null;
 // Each pass reads one field header and then consumes that field's payload, moving the position
 // toward end.
 while(parcel.dataPosition() < end) {
-    int header = safeparcel.ParcelReader.readHeader(parcel);
-    switch(safeparcel.ParcelReader.getFieldId(header)) {
+    int header = SafeParcelReader.readHeader(parcel);
+    switch(SafeParcelReader.getFieldId(header)) {
         case 1: {
-            id = safeparcel.ParcelReader.createString(parcel, header);
+            id = SafeParcelReader.createString(parcel, header);
             continue;
         }
         case 2: {
-            name = safeparcel.ParcelReader.createString(parcel, header);
+            name = SafeParcelReader.createString(parcel, header);
             continue;
         }
     
         default: {
-            safeparcel.ParcelReader.skipUnknownField(parcel, header);
+            SafeParcelReader.skipUnknownField(parcel, header);
         }
     }
 }
 // Runs after the loop has read up to the header's end.
-safeparcel.ParcelReader.ensureAtEnd(parcel, end);
+SafeParcelReader.ensureAtEnd(parcel, end);
 return new PairInfo(id, name);
 }
 

@@ -7,8 +7,8 @@ package vision.barcode;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.AbstractSafeParcelable;
-import safeparcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class ProviderInfo extends AbstractSafeParcelable {
     private final String[] values;
@@ -21,10 +21,10 @@ public final class ProviderInfo extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        int start = ParcelWriter.beginObjectHeader(parcel);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
         for (int i = 0; i < values.length; i++) {
-            ParcelWriter.writeString(parcel, i + 1, values[i], false);
+            SafeParcelWriter.writeString(parcel, i + 1, values[i], false);
         }
-        ParcelWriter.finishObjectHeader(parcel, start);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

@@ -8,10 +8,12 @@ package vision.barcode;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 public final class ProviderInfoCreator implements Parcelable.Creator {
 @Override
 public final Object createFromParcel(Parcel parcel) {
-int end = safeparcel.ParcelReader.validateObjectHeader(parcel);
+int end = SafeParcelReader.validateObjectHeader(parcel);
 String id = null;
 String googleSignIn = null;
 String refreshToken = null;
@@ -22,44 +24,44 @@ String other = null;
 // Loops until the position reaches the end taken from the header; each branch consumes exactly one
 // field.
 while(parcel.dataPosition() < end) {
-    int header = safeparcel.ParcelReader.readHeader(parcel);
-    switch(safeparcel.ParcelReader.getFieldId(header)) {
+    int header = SafeParcelReader.readHeader(parcel);
+    switch(SafeParcelReader.getFieldId(header)) {
         case 1: {
-            id = safeparcel.ParcelReader.createString(parcel, header);
+            id = SafeParcelReader.createString(parcel, header);
             continue;
         }
         case 2: {
-            googleSignIn = safeparcel.ParcelReader.createString(parcel, header);
+            googleSignIn = SafeParcelReader.createString(parcel, header);
             continue;
         }
         case 3: {
-            refreshToken = safeparcel.ParcelReader.createString(parcel, header);
+            refreshToken = SafeParcelReader.createString(parcel, header);
             continue;
         }
         case 4: {
-            n = safeparcel.ParcelReader.createString(parcel, header);
+            n = SafeParcelReader.createString(parcel, header);
             continue;
         }
         case 5: {
-            imageResourcePeople = safeparcel.ParcelReader.createString(parcel, header);
+            imageResourcePeople = SafeParcelReader.createString(parcel, header);
             continue;
         }
         case 6: {
-            type = safeparcel.ParcelReader.createString(parcel, header);
+            type = SafeParcelReader.createString(parcel, header);
             continue;
         }
         case 7: {
-            other = safeparcel.ParcelReader.createString(parcel, header);
+            other = SafeParcelReader.createString(parcel, header);
             continue;
         }
 
         default: {
             // Skipping instead of failing lets parcels that carry extra fields still be read.
-            safeparcel.ParcelReader.skipUnknownField(parcel, header);
+            SafeParcelReader.skipUnknownField(parcel, header);
         }
     }
 }
-safeparcel.ParcelReader.ensureAtEnd(parcel, end);
+SafeParcelReader.ensureAtEnd(parcel, end);
 // The constructor arguments follow field ids 1 to 7 in order.
 return new ProviderInfo(id, googleSignIn, refreshToken, n, imageResourcePeople, type, other);
 }

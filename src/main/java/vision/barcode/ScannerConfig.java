@@ -8,8 +8,8 @@ package vision.barcode;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.AbstractSafeParcelable;
-import safeparcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class ScannerConfig extends AbstractSafeParcelable {
     private final ProviderInfo info;
@@ -49,17 +49,17 @@ public final class ScannerConfig extends AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int start = ParcelWriter.beginObjectHeader(parcel);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
         // The ProviderInfo is nested as field 1, inside this object's header.
-        ParcelWriter.writeParcelable(parcel, 1, this.info, flags, false);
-        ParcelWriter.writeString(parcel, 2, this.label, false);
-        ParcelWriter.writeString(parcel, 3, this.code, false);
+        SafeParcelWriter.writeParcelable(parcel, 1, this.info, flags, false);
+        SafeParcelWriter.writeString(parcel, 2, this.label, false);
+        SafeParcelWriter.writeString(parcel, 3, this.code, false);
         // Fields 4, 5 and 7 hold arrays of parcelables such as ModuleInfo, each nested inside this
         // object's header.
-        ParcelWriter.writeTypedArray(parcel, 4, this.versions, flags, false);
-        ParcelWriter.writeTypedArray(parcel, 5, this.formats, flags, false);
-        ParcelWriter.writeStringArray(parcel, 6, this.tags, false);
-        ParcelWriter.writeTypedArray(parcel, 7, this.modules, flags, false);
-        ParcelWriter.finishObjectHeader(parcel, start);
+        SafeParcelWriter.writeTypedArray(parcel, 4, this.versions, flags, false);
+        SafeParcelWriter.writeTypedArray(parcel, 5, this.formats, flags, false);
+        SafeParcelWriter.writeStringArray(parcel, 6, this.tags, false);
+        SafeParcelWriter.writeTypedArray(parcel, 7, this.modules, flags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

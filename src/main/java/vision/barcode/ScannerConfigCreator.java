@@ -8,10 +8,12 @@ package vision.barcode;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 public final class ScannerConfigCreator implements Parcelable.Creator {
 @Override
 public final Object createFromParcel(Parcel parcel) {
-int end = safeparcel.ParcelReader.validateObjectHeader(parcel);
+int end = SafeParcelReader.validateObjectHeader(parcel);
 ProviderInfo info = null;
 String label = null;
 String code = null;
@@ -20,43 +22,43 @@ ScannerInfo[] formats = null;
 String[] tags = null;
 ModuleInfo[] modules = null;
 while(parcel.dataPosition() < end) {
-    int header = safeparcel.ParcelReader.readHeader(parcel);
-    switch(safeparcel.ParcelReader.getFieldId(header)) {
+    int header = SafeParcelReader.readHeader(parcel);
+    switch(SafeParcelReader.getFieldId(header)) {
         case 1: {
-            info = safeparcel.ParcelReader.createParcelable(parcel, header, ProviderInfo.CREATOR);
+            info = SafeParcelReader.createParcelable(parcel, header, ProviderInfo.CREATOR);
             continue;
         }
         case 2: {
-            label = safeparcel.ParcelReader.createString(parcel, header);
+            label = SafeParcelReader.createString(parcel, header);
             continue;
         }
         case 3: {
-            code = safeparcel.ParcelReader.createString(parcel, header);
+            code = SafeParcelReader.createString(parcel, header);
             continue;
         }
         case 4: {
-            versions = safeparcel.ParcelReader.createTypedArray(parcel, header, ScannerVersion.CREATOR);
+            versions = SafeParcelReader.createTypedArray(parcel, header, ScannerVersion.CREATOR);
             continue;
         }
         case 5: {
-            formats = safeparcel.ParcelReader.createTypedArray(parcel, header, ScannerInfo.CREATOR);
+            formats = SafeParcelReader.createTypedArray(parcel, header, ScannerInfo.CREATOR);
             continue;
         }
         case 6: {
-            tags = safeparcel.ParcelReader.createStringArray(parcel, header);
+            tags = SafeParcelReader.createStringArray(parcel, header);
             continue;
         }
         case 7: {
-            modules = safeparcel.ParcelReader.createTypedArray(parcel, header, ModuleInfo.CREATOR);
+            modules = SafeParcelReader.createTypedArray(parcel, header, ModuleInfo.CREATOR);
             continue;
         }
 
         default: {
-            safeparcel.ParcelReader.skipUnknownField(parcel, header);
+            SafeParcelReader.skipUnknownField(parcel, header);
         }
     }
 }
-safeparcel.ParcelReader.ensureAtEnd(parcel, end);
+SafeParcelReader.ensureAtEnd(parcel, end);
 return new ScannerConfig(info, label, code, versions, formats, tags, modules);
 }
 

@@ -7,8 +7,8 @@ package vision.barcode;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.AbstractSafeParcelable;
-import safeparcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class ScannerInfo extends AbstractSafeParcelable {
     private final int id;
@@ -40,11 +40,11 @@ public final class ScannerInfo extends AbstractSafeParcelable {
     public final void writeToParcel(Parcel parcel, int flags) {
         // The field ids set the wire layout: changing the order of the write calls keeps readers
         // working, but renumbering breaks readers that expect id 1 to be the int.
-        int start = ParcelWriter.beginObjectHeader(parcel);
-        ParcelWriter.writeInt(parcel, 1, this.id);
-        ParcelWriter.writeString(parcel, 2, this.title, false);
-        ParcelWriter.writeString(parcel, 3, this.description, false);
-        ParcelWriter.writeString(parcel, 4, this.link, false);
-        ParcelWriter.finishObjectHeader(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, this.id);
+        SafeParcelWriter.writeString(parcel, 2, this.title, false);
+        SafeParcelWriter.writeString(parcel, 3, this.description, false);
+        SafeParcelWriter.writeString(parcel, 4, this.link, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

@@ -7,40 +7,42 @@ package vision.barcode;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 public final class ScannerInfoCreator implements Parcelable.Creator {
 @Override
 public final Object createFromParcel(Parcel parcel) {
-int end = safeparcel.ParcelReader.validateObjectHeader(parcel);
+int end = SafeParcelReader.validateObjectHeader(parcel);
 int id = 0;
 String title = null;
 String description = null;
 String link = null;
 while(parcel.dataPosition() < end) {
-    int header = safeparcel.ParcelReader.readHeader(parcel);
-    switch(safeparcel.ParcelReader.getFieldId(header)) {
+    int header = SafeParcelReader.readHeader(parcel);
+    switch(SafeParcelReader.getFieldId(header)) {
         case 1: {
-            id = safeparcel.ParcelReader.readInt(parcel, header);
+            id = SafeParcelReader.readInt(parcel, header);
             continue;
         }
         case 2: {
-            title = safeparcel.ParcelReader.createString(parcel, header);
+            title = SafeParcelReader.createString(parcel, header);
             continue;
         }
         case 3: {
-            description = safeparcel.ParcelReader.createString(parcel, header);
+            description = SafeParcelReader.createString(parcel, header);
             continue;
         }
         case 4: {
-            link = safeparcel.ParcelReader.createString(parcel, header);
+            link = SafeParcelReader.createString(parcel, header);
             continue;
         }
 
         default: {
-            safeparcel.ParcelReader.skipUnknownField(parcel, header);
+            SafeParcelReader.skipUnknownField(parcel, header);
         }
     }
 }
-safeparcel.ParcelReader.ensureAtEnd(parcel, end);
+SafeParcelReader.ensureAtEnd(parcel, end);
 return new ScannerInfo(id, title, description, link);
 }
 

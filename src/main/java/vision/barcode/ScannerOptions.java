@@ -8,8 +8,8 @@ package vision.barcode;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.AbstractSafeParcelable;
-import safeparcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class ScannerOptions extends AbstractSafeParcelable {
     private final String name;
@@ -50,16 +50,16 @@ public final class ScannerOptions extends AbstractSafeParcelable {
     public final void writeToParcel(Parcel parcel, int flags) {
         // Opens the object so that all the field writes below fall inside it; finishObjectHeader
         // with the same value must come last.
-        int start = ParcelWriter.beginObjectHeader(parcel);
-        ParcelWriter.writeString(parcel, 1, this.name, false);
-        ParcelWriter.writeString(parcel, 2, this.model, false);
-        ParcelWriter.writeString(parcel, 3, this.serial, false);
-        ParcelWriter.writeString(parcel, 4, this.vendor, false);
-        ParcelWriter.writeString(parcel, 5, this.build, false);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 1, this.name, false);
+        SafeParcelWriter.writeString(parcel, 2, this.model, false);
+        SafeParcelWriter.writeString(parcel, 3, this.serial, false);
+        SafeParcelWriter.writeString(parcel, 4, this.vendor, false);
+        SafeParcelWriter.writeString(parcel, 5, this.build, false);
         // primary and secondary are told apart by ids 6 and 7 and not by where they sit in the
         // parcel. Each nested parcelable gets the same flags this method received.
-        ParcelWriter.writeParcelable(parcel, 6, this.primary, flags, false);
-        ParcelWriter.writeParcelable(parcel, 7, this.secondary, flags, false);
-        ParcelWriter.finishObjectHeader(parcel, start);
+        SafeParcelWriter.writeParcelable(parcel, 6, this.primary, flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 7, this.secondary, flags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

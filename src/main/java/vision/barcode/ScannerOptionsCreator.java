@@ -7,36 +7,38 @@ package vision.barcode;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 public final class ScannerOptionsCreator implements Parcelable.Creator {
 @Override
 public final Object createFromParcel(Parcel parcel) {
-int end = safeparcel.ParcelReader.validateObjectHeader(parcel);
+int end = SafeParcelReader.validateObjectHeader(parcel);
 String[] strings = new String[5];
 ScannerParams primary = null;
 ScannerParams secondary = null;
 while(parcel.dataPosition() < end) {
-    int header = safeparcel.ParcelReader.readHeader(parcel);
-    int id = safeparcel.ParcelReader.getFieldId(header);
+    int header = SafeParcelReader.readHeader(parcel);
+    int id = SafeParcelReader.getFieldId(header);
     switch(id) {
         case 1: case 2: case 3: case 4: case 5: {
-            strings[id - 1] = safeparcel.ParcelReader.createString(parcel, header);
+            strings[id - 1] = SafeParcelReader.createString(parcel, header);
             continue;
         }
         case 6: {
-            primary = safeparcel.ParcelReader.createParcelable(parcel, header, PairInfo.CREATOR);
+            primary = SafeParcelReader.createParcelable(parcel, header, PairInfo.CREATOR);
             continue;
         }
         case 7: {
-            secondary = safeparcel.ParcelReader.createParcelable(parcel, header, SecondPairInfo.CREATOR);
+            secondary = SafeParcelReader.createParcelable(parcel, header, SecondPairInfo.CREATOR);
             continue;
         }
 
         default: {
-            safeparcel.ParcelReader.skipUnknownField(parcel, header);
+            SafeParcelReader.skipUnknownField(parcel, header);
         }
     }
 }
-safeparcel.ParcelReader.ensureAtEnd(parcel, end);
+SafeParcelReader.ensureAtEnd(parcel, end);
 return new ScannerOptions(strings[0], strings[1], strings[2], strings[3], strings[4], primary, secondary);
 }
 

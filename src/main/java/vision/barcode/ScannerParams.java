@@ -7,8 +7,8 @@ package vision.barcode;
 
 import android.os.Parcel;
 
-import safeparcel.AbstractSafeParcelable;
-import safeparcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public abstract class ScannerParams extends AbstractSafeParcelable {
     final String id;
@@ -21,9 +21,9 @@ public abstract class ScannerParams extends AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int start = ParcelWriter.beginObjectHeader(parcel);
-        ParcelWriter.writeString(parcel, 1, this.id, false);
-        ParcelWriter.writeString(parcel, 2, this.name, false);
-        ParcelWriter.finishObjectHeader(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 1, this.id, false);
+        SafeParcelWriter.writeString(parcel, 2, this.name, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

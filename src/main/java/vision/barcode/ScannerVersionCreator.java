@@ -7,32 +7,34 @@ package vision.barcode;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 public final class ScannerVersionCreator implements Parcelable.Creator {
 @Override
 public final Object createFromParcel(Parcel parcel) {
-int end = safeparcel.ParcelReader.validateObjectHeader(parcel);
+int end = SafeParcelReader.validateObjectHeader(parcel);
 // These defaults stay when a field is absent: size 0 and name null.
 int size = 0;
 String name = null;
 while(parcel.dataPosition() < end) {
-    int header = safeparcel.ParcelReader.readHeader(parcel);
-    switch(safeparcel.ParcelReader.getFieldId(header)) {
+    int header = SafeParcelReader.readHeader(parcel);
+    switch(SafeParcelReader.getFieldId(header)) {
         case 1: {
-            size = safeparcel.ParcelReader.readInt(parcel, header);
+            size = SafeParcelReader.readInt(parcel, header);
             continue;
         }
         case 2: {
-            name = safeparcel.ParcelReader.createString(parcel, header);
+            name = SafeParcelReader.createString(parcel, header);
             continue;
         }
     
         default: {
-            safeparcel.ParcelReader.skipUnknownField(parcel, header);
+            SafeParcelReader.skipUnknownField(parcel, header);
         }
     }
 }
 // Runs once the loop has read everything up to the end position from the header.
-safeparcel.ParcelReader.ensureAtEnd(parcel, end);
+SafeParcelReader.ensureAtEnd(parcel, end);
 return new ScannerVersion(size, name);
 }
 

@@ -7,32 +7,34 @@ package vision.barcode;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 public final class SecondPairCreator implements Parcelable.Creator {
 @Override
 public final Object createFromParcel(Parcel parcel) {
-int end = safeparcel.ParcelReader.validateObjectHeader(parcel);
+int end = SafeParcelReader.validateObjectHeader(parcel);
 // Both stay null when their field is missing from the parcel.
 String id = null;
 String name = null;
 while(parcel.dataPosition() < end) {
-    int header = safeparcel.ParcelReader.readHeader(parcel);
-    switch(safeparcel.ParcelReader.getFieldId(header)) {
+    int header = SafeParcelReader.readHeader(parcel);
+    switch(SafeParcelReader.getFieldId(header)) {
         case 1: {
-            id = safeparcel.ParcelReader.createString(parcel, header);
+            id = SafeParcelReader.createString(parcel, header);
             continue;
         }
         case 2: {
-            name = safeparcel.ParcelReader.createString(parcel, header);
+            name = SafeParcelReader.createString(parcel, header);
             continue;
         }
     
         default: {
-            safeparcel.ParcelReader.skipUnknownField(parcel, header);
+            SafeParcelReader.skipUnknownField(parcel, header);
         }
     }
 }
 // Called only after the loop has stopped at the header's end position.
-safeparcel.ParcelReader.ensureAtEnd(parcel, end);
+SafeParcelReader.ensureAtEnd(parcel, end);
 return new SecondPairInfo(id, name);
 }
 

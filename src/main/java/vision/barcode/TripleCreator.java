@@ -7,38 +7,40 @@ package vision.barcode;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 public final class TripleCreator implements Parcelable.Creator {
 @Override
 public final Object createFromParcel(Parcel parcel) {
-int end = safeparcel.ParcelReader.validateObjectHeader(parcel);
+int end = SafeParcelReader.validateObjectHeader(parcel);
 // Declared first but read as field 3, and the constructor takes it last; for example, fields ("a",
 // "b", 7) give new TripleInfo("a", "b", 7). It stays 0 when absent.
 int size = 0;
 String id = null;
 String name = null;
 while(parcel.dataPosition() < end) {
-    int header = safeparcel.ParcelReader.readHeader(parcel);
-    switch(safeparcel.ParcelReader.getFieldId(header)) {
+    int header = SafeParcelReader.readHeader(parcel);
+    switch(SafeParcelReader.getFieldId(header)) {
         case 1: {
-            id = safeparcel.ParcelReader.createString(parcel, header);
+            id = SafeParcelReader.createString(parcel, header);
             continue;
         }
         case 2: {
-            name = safeparcel.ParcelReader.createString(parcel, header);
+            name = SafeParcelReader.createString(parcel, header);
             continue;
         }
         case 3: {
-            size = safeparcel.ParcelReader.readInt(parcel, header);
+            size = SafeParcelReader.readInt(parcel, header);
             continue;
         }
     
         default: {
-            safeparcel.ParcelReader.skipUnknownField(parcel, header);
+            SafeParcelReader.skipUnknownField(parcel, header);
         }
     }
 }
 // Runs once the loop has read up to the header's end.
-safeparcel.ParcelReader.ensureAtEnd(parcel, end);
+SafeParcelReader.ensureAtEnd(parcel, end);
 return new TripleInfo(id, name, size);
 }
 

@@ -7,8 +7,8 @@ package vision.barcode;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.AbstractSafeParcelable;
-import safeparcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class TripleInfo extends AbstractSafeParcelable {
     final String id;
@@ -24,10 +24,10 @@ public final class TripleInfo extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        int start = ParcelWriter.beginObjectHeader(parcel);
-        ParcelWriter.writeString(parcel, 1, this.id, false);
-        ParcelWriter.writeString(parcel, 2, this.name, false);
-        ParcelWriter.writeInt(parcel, 3, this.size);
-        ParcelWriter.finishObjectHeader(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 1, this.id, false);
+        SafeParcelWriter.writeString(parcel, 2, this.name, false);
+        SafeParcelWriter.writeInt(parcel, 3, this.size);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

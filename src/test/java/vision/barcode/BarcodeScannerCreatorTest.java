@@ -11,7 +11,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
-import dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,14 +45,14 @@ public class BarcodeScannerCreatorTest {
     @Test
     public void newBarcodeScannerGoesOverTransactionOne() {
         BarcodeScannerCreator creator = BarcodeScannerCreatorStub.asInterface(remote(new ModuleBarcodeScannerCreator()));
-        BarcodeScanner scanner = creator.newBarcodeScanner(new ObjectWrapper.Stub("image"), new BarcodeScannerOptions(0x100));
+        BarcodeScanner scanner = creator.newBarcodeScanner(ObjectWrapper.wrap("image"), new BarcodeScannerOptions(0x100));
         assertEquals(0x100, ((ModuleBarcodeScannerCreator.Scanner) scanner).options.formats);
 
         // the scanner's own binder side, reached remotely
         BarcodeScanner remoteScanner = BarcodeScannerStub.asInterface(remote((Binder) scanner));
         remoteScanner.start();
         assertTrue(((ModuleBarcodeScannerCreator.Scanner) scanner).started);
-        assertTrue(remoteScanner.scan(new ObjectWrapper.Stub("image"), new ScannerSettings(90)).isEmpty());
+        assertTrue(remoteScanner.scan(ObjectWrapper.wrap("image"), new ScannerSettings(90)).isEmpty());
     }
 
     @Test

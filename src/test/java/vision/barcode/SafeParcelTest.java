@@ -2,13 +2,13 @@ package vision.barcode;
 
 import static org.junit.Assert.assertArrayEquals;
 
-import android.os.BadParcelableException;
 import android.os.Parcel;
 import android.os.Parcelable;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import safeparcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /** A record read back is written again to the same bytes; records have no equals of their own. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,15 +53,15 @@ public class SafeParcelTest {
     @Test
     public void unknownFieldsAreSkippedAndMissingOnesKeepDefaults() {
         Parcel parcel = Parcel.obtain();
-        int v = ParcelWriter.beginObjectHeader(parcel);
-        ParcelWriter.writeString(parcel, 9, "unknown", false);
-        ParcelWriter.writeInt(parcel, 1, 4);
-        ParcelWriter.finishObjectHeader(parcel, v);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 9, "unknown", false);
+        SafeParcelWriter.writeInt(parcel, 1, 4);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
         assertArrayEquals(bytes(new ModuleInfo(4, null)), bytes((Parcelable) read(parcel.marshall(), ModuleInfo.CREATOR)));
         assertArrayEquals(bytes(new ScannerVersion(4, null)), bytes((Parcelable) read(parcel.marshall(), ScannerVersion.CREATOR)));
     }
 
-    @Test(expected = BadParcelableException.class)
+    @Test(expected = SafeParcelReader.ParseException.class)
     public void aParcelWithoutObjectHeaderIsRejected() {
         Parcel parcel = Parcel.obtain();
         parcel.writeInt(1);
