@@ -28,7 +28,7 @@ public final class HitObjectForwarder implements MapEngine.OnHitObjectListener {
     }
 
     @Override
-    public boolean OnHitObjectTraffic(String name, int intID, String contents,
+    public boolean OnHitObjectTraffic(String name, int id, String contents,
                                       String iconPath, String infoSource, VSMMapPoint point) {
         // Which arguments are null-checked differs by callback: all five objects here for traffic, only
         // point for CCTV, name and point for oil info, and none for the others.
@@ -41,7 +41,7 @@ public final class HitObjectForwarder implements MapEngine.OnHitObjectListener {
         MapEngine.OnHitObjectListener listener = mapView.getHitObjectListener();
         // With a null listener the && short-circuits and false is returned, so the hit counts as
         // not handled; e.g. with no listener set, every hit type yields false.
-        return (listener != null) && listener.OnHitObjectTraffic(name, intID, contents, iconPath, infoSource, point);
+        return (listener != null) && listener.OnHitObjectTraffic(name, id, contents, iconPath, infoSource, point);
     }
 
     @Override
